@@ -1,0 +1,113 @@
+package cn.dravato.fang;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.os.Bundle;
+
+import cn.dravato.fang.api.UserApi;
+import cn.dravato.fang.bean.User;
+import cn.dravato.fang.cache.ImageConfig;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.h.c_2;
+
+import java.util.ArrayList;
+
+public class App extends Application implements AMapLocationListener {
+    public static App instance;
+    LocationManagerProxy locationManager;
+    public AMapLocation location;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Fresco.initialize(this, ImageConfig.getConfig(this));
+        user = UserApi.loadUser(this);
+        c_2.a(c_2.a(this).a(c_2.b(this)).a(c_2.c(this)).a());
+        startLocation();
+    }
+
+    private int versionCode = -1;
+
+    public int getVersionCode() {
+        if (versionCode == -1) {
+            PackageInfo pi = null;
+            try {
+                pi = getPackageManager().getPackageInfo(getPackageName(), 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (pi != null) {
+                versionCode = pi.versionCode;
+            }
+        }
+        return versionCode;
+    }
+
+    public int mode = 1;
+
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    private void startLocation() {
+        if (locationManager == null) {
+            locationManager = LocationManagerProxy.getInstance(instance);
+            locationManager.requestLocationUpdates("lbs", 10000, 10, this);
+        }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+
+    }
+
+    @Override
+    public void onStatusChanged(String s, int i, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onProviderEnabled(String s) {
+
+    }
+
+    @Override
+    public void onProviderDisabled(String s) {
+
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation amapLocation) {
+        location = amapLocation;
+    }
+
+    public User user = null;
+
+    ArrayList<Activity> activities = new ArrayList<>();
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public void finishAll() {
+        for (Activity activity : activities) {
+            try {
+                activity.finish();
+            } catch (Exception e) {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package cn.dravato.fang.ui.my;
+
+import android.view.View;
+
+import cn.dravato.fang.R;
+import cn.dravato.fang.task.Result;
+import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.bean.Bid;
+
+/**
+ * Completes the deal for the Bid stored in the clicked view's tag.
+ */
+class BidClickListener implements View.OnClickListener{
+	
+	final BidListAdapter adapter;
+	
+	BidClickListener(BidListAdapter adapter){
+		this.adapter=adapter;
+	}
+	
+	@Override
+	public void onClick(View v){
+		
+		// The tag must be a Bid with houseId set; onBindViewHolder sets both.
+		Bid bid = (Bid) v.getTag();
+		// The adapter's activity is used as the context for the task and its progress message.
+		new TaskRunner<Result<Integer>>(adapter.activity).run(
+				new BidSubmitLoader(this,bid), 
+				new BidSubmitCallback(this), R.string.http_connecting);
+	}
+	
+}

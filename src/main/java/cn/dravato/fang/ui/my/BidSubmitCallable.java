@@ -1,0 +1,31 @@
+package cn.dravato.fang.ui.my;
+
+import cn.dravato.fang.api.BidApi;
+import cn.dravato.fang.bean.BidWay;
+import cn.dravato.fang.net.Result;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Submits a bid with the chosen way and the entered text for the activity's house.
+ */
+class BidSubmitCallable implements Callable {
+    final BidActivity activity;
+    final BidWay way;
+    final String text;
+
+    BidSubmitCallable(BidActivity activity, BidWay way, String text) {
+        this.activity = activity;
+        this.way = way;
+        this.text = text;
+    }
+
+    @Override
+    public Object call() {
+        return submitBid();
+    }
+
+    public Result<Integer> submitBid() {
+        return BidApi.submitBid(activity.houseId, way, text);
+    }
+}

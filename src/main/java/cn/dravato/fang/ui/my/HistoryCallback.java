@@ -1,0 +1,39 @@
+package cn.dravato.fang.ui.my;
+
+import cn.dravato.fang.task.Result;
+import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.bean.House;
+
+import java.util.List;
+
+/**
+ * Merges a loaded history page into the activity's list, or rolls the page number back on failure.
+ */
+class HistoryCallback extends ResultCallback<Result<List<House>>> {
+
+	final HistoryActivity activity;
+	
+	HistoryCallback(HistoryActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onResult(Result<List<House>> result){
+		// Refreshing stops whether the load succeeded or failed.
+		activity.recyclerView.stopRefreshing();
+		if(result!=null&&result.isSuccess()){
+			activity.result=result;
+			// A page of 1 or less replaces the list; later pages append to it.
+			if(activity.page<=1)
+				activity.houses.clear();
+			activity.houses.addAll(result.data);
+			activity.adapter.notifyDataSetChanged();
+		}else if(activity.page!=1){
+			activity.page--;
+		}
+		// Clearing request marks the load as finished in every outcome.
+		activity.request=null;
+		
+	}
+	
+}

@@ -1,0 +1,28 @@
+package cn.dravato.fang.ui.my;
+
+import cn.dravato.fang.api.UserApi;
+import cn.dravato.fang.net.Result;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Requests a verification code for the given phone number off the UI thread.
+ */
+class SendCodeCallable2 implements Callable {
+    final SaleHouseActivity activity;
+    final String phone;
+
+    SendCodeCallable2(SaleHouseActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    public Object call() {
+        return sendCode();
+    }
+
+    public Result<Integer> sendCode() {
+        return UserApi.sendCode(phone);
+    }
+}

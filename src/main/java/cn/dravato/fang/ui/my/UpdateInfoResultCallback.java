@@ -1,0 +1,35 @@
+package cn.dravato.fang.ui.my;
+
+import android.widget.Toast;
+
+import cn.dravato.fang.App;
+import cn.dravato.fang.bean.UpdateInfo;
+import cn.dravato.fang.net.Result;
+import cn.dravato.fang.net.ResultCallback;
+
+/**
+ * Offers an update when the server reports a version code at least as high as the installed one;
+ * otherwise says the app is current.
+ */
+class UpdateInfoResultCallback extends ResultCallback<Result<UpdateInfo>> {
+    final SettingActivity activity;
+
+    UpdateInfoResultCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Result<UpdateInfo> result) {
+        if (result != null && result.isSuccess()) {
+            activity.updateInfo = result.data;
+            // The test uses >=, so an equal version code also opens the update dialog.
+            if (activity.updateInfo != null && activity.updateInfo.versionCode >= App.instance.getVersionCode()) {
+                activity.showUpdateDialog();
+            } else {
+                Toast.makeText(activity.activity, "已经是最新版本", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

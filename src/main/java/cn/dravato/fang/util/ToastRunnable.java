@@ -1,0 +1,24 @@
+package cn.dravato.fang.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Posted to the main looper by UiUtils.showToast so the toast is created on the main thread.
+ */
+final class ToastRunnable implements Runnable {
+    final Context context;
+    final String message;
+    final int duration;
+
+    ToastRunnable(Context context, String message, int duration) {
+        this.context = context;
+        this.message = message;
+        this.duration = duration;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(context, message, duration).show();
+    }
+}
