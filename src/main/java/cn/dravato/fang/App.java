@@ -51,6 +51,7 @@ public class App extends Application implements AMapLocationListener {
     }
 
     public int mode = 1;
+    public int cityId = 1;
 
 
     public void setUser(User user) {

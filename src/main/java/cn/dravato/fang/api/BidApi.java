@@ -21,7 +21,7 @@ public class BidApi extends BaseApi {
             }
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             params.put("houseId", String.valueOf(houseId));
-            String responseString = HttpUtil.request("http://m.homes.example/houseApp/bidding/action/bidOnBoard", params);
+            String responseString = HttpUtil.get("http://m.homes.example/houseApp/bidding/action/bidOnBoard", params);
             parseResponse(result, responseString, new BidOnBoardToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,7 +42,7 @@ public class BidApi extends BaseApi {
             params.put("houseId", String.valueOf(houseId));
             params.put("bidType", String.valueOf(bidWay.dicValue));
             params.put("bidPrice", bidPrice);
-            String responseString = HttpUtil.request("http://m.homes.example/houseApp/bidding/action/bidon", params);
+            String responseString = HttpUtil.get("http://m.homes.example/houseApp/bidding/action/bidon", params);
             parseResponse(result, responseString, null);
         } catch (Exception e) {
             e.printStackTrace();

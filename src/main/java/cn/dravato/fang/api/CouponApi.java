@@ -22,7 +22,7 @@ public class CouponApi extends BaseApi {
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             params.put("page", String.valueOf(page));
             params.put("rows", String.valueOf(20));
-            String responseString = HttpUtil.request("http://m.homes.example/houseApp/coupon/action/listCouponbyUid", params);
+            String responseString = HttpUtil.get("http://m.homes.example/houseApp/coupon/action/listCouponbyUid", params);
             parseResponse(result, responseString, new CouponListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class CouponApi extends BaseApi {
             if (App.instance.user != null) {
                 params.put("uid", String.valueOf(App.instance.user.id));
             }
-            String responseString = HttpUtil.request("http://m.homes.example/houseApp/coupon/action/confirm", params);
+            String responseString = HttpUtil.get("http://m.homes.example/houseApp/coupon/action/confirm", params);
             parseResponse(result, responseString, null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class DemandService extends BaseApi {
                 params.put("latitude", String.valueOf(App.instance.location.getLatitude()));
             }
             params.put("featureIds", featureIds);
-            String responseString = HttpUtil.request("http://m.homes.example/houseApp/custom/action/customRecommand", params);
+            String responseString = HttpUtil.get("http://m.homes.example/houseApp/custom/action/customRecommand", params);
             parseResponse(result, responseString, null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ public class DistrictService extends BaseApi {
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             params.put("page", String.valueOf(page));
             params.put("rows", String.valueOf(20));
-            String responseString = HttpUtil.request("http://m.homes.example/houseApp/district/action/findbuilds", params);
+            String responseString = HttpUtil.get("http://m.homes.example/houseApp/district/action/findbuilds", params);
             parseResponse(result, responseString, new BuildListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ public class DistrictService extends BaseApi {
         try {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
-            String responseString = HttpUtil.request("http://m.homes.example/houseApp/district/action/listRegion", params);
+            String responseString = HttpUtil.get("http://m.homes.example/houseApp/district/action/listRegion", params);
             parseResponse(result, responseString, new DistrictListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();

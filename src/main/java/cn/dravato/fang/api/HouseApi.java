@@ -1,8 +1,8 @@
 package cn.dravato.fang.api;
 
 import cn.dravato.fang.App;
-import cn.dravato.fang.base.BaseApi;
-import cn.dravato.fang.base.Result;
+import cn.dravato.fang.network.BaseApi;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.bean.Appoint;
 import cn.dravato.fang.bean.Build;
 import cn.dravato.fang.bean.House;
@@ -29,11 +29,11 @@ public class HouseApi extends BaseApi {
             }
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/house/action/newhouseInfo", params);
-            request(result, content, new HouseListToken().getType());
+            parseResponse(result, content, new HouseListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -49,11 +49,11 @@ public class HouseApi extends BaseApi {
             }
             params.put("action", action);
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/collected/action/doCollectHouse", params);
-            request(result, content, null);
+            parseResponse(result, content, null);
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -68,11 +68,11 @@ public class HouseApi extends BaseApi {
             params.put("page", String.valueOf(page));
             params.put("rows", String.valueOf(20));
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/collected/action/collectedHouseList", params);
-            request(result, content, new CollectedHouseListToken().getType());
+            parseResponse(result, content, new CollectedHouseListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -89,11 +89,11 @@ public class HouseApi extends BaseApi {
             }
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/marker/action/markRedHouse", params);
-            request(result, content, null);
+            parseResponse(result, content, null);
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -110,11 +110,11 @@ public class HouseApi extends BaseApi {
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             params.put("action", action);
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/appoint/action/doAppointment", params);
-            request(result, content, null);
+            parseResponse(result, content, null);
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -129,11 +129,11 @@ public class HouseApi extends BaseApi {
             }
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/house/action/houseInfo", params);
-            request(result, content, new HouseInfoToken().getType());
+            parseResponse(result, content, new HouseInfoToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -156,11 +156,11 @@ public class HouseApi extends BaseApi {
             params.put("rows", String.valueOf(20));
 
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/house/action/recommandedHouses", params);
-            request(result, content, new RecommendedHouseListToken().getType());
+            parseResponse(result, content, new RecommendedHouseListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -178,11 +178,11 @@ public class HouseApi extends BaseApi {
             params.put("rows", String.valueOf(20));
 
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/appoint/action/getAppointment", params);
-            request(result, content, new AppointListToken().getType());
+            parseResponse(result, content, new AppointListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -200,11 +200,11 @@ public class HouseApi extends BaseApi {
             params.put("rows", String.valueOf(20));
 
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/browsehistory/action/listHistories", params);
-            request(result, content, new BrowseHistoryListToken().getType());
+            parseResponse(result, content, new BrowseHistoryListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -216,11 +216,11 @@ public class HouseApi extends BaseApi {
             params.put("uid", String.valueOf(App.instance.user.id));
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/house/action/userhouses", params);
-            request(result, content, new HouseBidListToken().getType());
+            parseResponse(result, content, new HouseBidListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -236,11 +236,11 @@ public class HouseApi extends BaseApi {
             params.put("serviceLevel", String.valueOf(serviceLevel));
             params.put("starLevel", String.valueOf(starLevel));
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/appoint/action/submitComment", params);
-            request(result, content, null);
+            parseResponse(result, content, null);
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -265,11 +265,11 @@ public class HouseApi extends BaseApi {
             params.put("code", code);
 
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/house/action/publishNewHouse", params);
-            request(result, content, null);
+            parseResponse(result, content, null);
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -294,11 +294,11 @@ public class HouseApi extends BaseApi {
             params.put("lowerPrice", lowerPrice);
             params.put("featureIds", featureIds);
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/house/action/search", params);
-            request(result, content, new SearchHouseListToken().getType());
+            parseResponse(result, content, new SearchHouseListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }

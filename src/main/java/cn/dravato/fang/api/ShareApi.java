@@ -1,8 +1,8 @@
 package cn.dravato.fang.api;
 
 import cn.dravato.fang.App;
-import cn.dravato.fang.base.BaseApi;
-import cn.dravato.fang.base.Result;
+import cn.dravato.fang.network.BaseApi;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.util.DeviceTokenUtil;
 import cn.dravato.fang.util.HttpUtil;
 
@@ -23,11 +23,11 @@ public class ShareApi extends BaseApi {
             params.put("houseId", String.valueOf(houseId));
             params.put("platform", platform);
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/share/action/recordShare", params);
-            request(result, content, null);
+            parseResponse(result, content, null);
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }

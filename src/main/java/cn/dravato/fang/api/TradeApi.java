@@ -1,8 +1,8 @@
 package cn.dravato.fang.api;
 
 import cn.dravato.fang.App;
-import cn.dravato.fang.base.BaseApi;
-import cn.dravato.fang.base.Result;
+import cn.dravato.fang.network.BaseApi;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.util.DeviceTokenUtil;
 import cn.dravato.fang.util.HttpUtil;
 
@@ -22,11 +22,11 @@ public class TradeApi extends BaseApi {
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             params.put("houseId", String.valueOf(houseId));
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/trade/action/cancelSell", params);
-            request(result, content, null);
+            parseResponse(result, content, null);
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -43,11 +43,11 @@ public class TradeApi extends BaseApi {
             params.put("houseId", String.valueOf(houseId));
 
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/trade/action/deal", params);
-            request(result, content, null);
+            parseResponse(result, content, null);
         } catch (Exception e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }

@@ -3,8 +3,8 @@ package cn.dravato.fang.api;
 import android.content.Context;
 
 import cn.dravato.fang.App;
-import cn.dravato.fang.base.BaseApi;
-import cn.dravato.fang.base.Result;
+import cn.dravato.fang.network.BaseApi;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.bean.UpdateInfo;
 import cn.dravato.fang.bean.User;
 import cn.dravato.fang.util.DeviceTokenUtil;
@@ -25,11 +25,11 @@ public class UserApi extends BaseApi {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("phone", phone);
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/code/service/getCode", params);
-            request(result, content, null);
+            parseResponse(result, content, null);
         } catch (Throwable e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -43,11 +43,11 @@ public class UserApi extends BaseApi {
             params.put("token", token);
             params.put("appType", "1");
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/user/action/login", params);
-            request(result, content, new UserToken().getType());
+            parseResponse(result, content, new UserToken().getType());
         } catch (Throwable e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -75,11 +75,11 @@ public class UserApi extends BaseApi {
             params.put("content", content);
             params.put("appType", "1");
             String ret = HttpUtil.get("http://m.homeportal.example/houseApp/feedback/action/fill", params);
-            request(result, ret, null);
+            parseResponse(result, ret, null);
         } catch (Throwable e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -92,11 +92,11 @@ public class UserApi extends BaseApi {
             params.put("appType", "1");
             params.put("appCode", String.valueOf(App.instance.getVersionCode()));
             String ret = HttpUtil.get("http://m.homeportal.example/houseApp/sys/action/upgrade", params);
-            requestRaw(result, ret, new UpgradeInfoToken().getType());
+            parseResponseNullable(result, ret, new UpgradeInfoToken().getType());
         } catch (Throwable e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }
@@ -112,11 +112,11 @@ public class UserApi extends BaseApi {
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             params.put("appType", "1");
             String ret = HttpUtil.get("http://m.homeportal.example/houseApp/browsehistory/action/clean", params);
-            request(result, ret, null);
+            parseResponse(result, ret, null);
         } catch (Throwable e) {
             e.printStackTrace();
             result.code = -1;
-            result.message = errorMessage;
+            result.message = httpErrorMessage;
         }
         return result;
     }

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import cn.dravato.fang.App;
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.bean.UpdateInfo;
 import cn.dravato.fang.service.DownloadService;
 import cn.dravato.fang.ui.widget.ProgressDialogHelper;
@@ -65,7 +65,7 @@ public class MainActivity extends BaseFragmentActivity {
 		// and arms the flag.
 		if (backPressed) {
 			finish();
-			App.instance.exit();
+			App.instance.finishAll();
 			System.exit(0);
 
 		} else {

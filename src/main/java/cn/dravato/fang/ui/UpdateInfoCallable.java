@@ -1,6 +1,6 @@
 package cn.dravato.fang.ui;
 
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.api.UserApi;
 import cn.dravato.fang.bean.UpdateInfo;
 

@@ -1,6 +1,6 @@
 package cn.dravato.fang.ui.collection;
 
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.api.HouseApi;
 
 import java.util.concurrent.Callable;

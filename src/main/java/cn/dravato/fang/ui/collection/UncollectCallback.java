@@ -2,8 +2,8 @@ package cn.dravato.fang.ui.collection;
 
 import android.widget.Toast;
 
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * On success, the house is removed from the shared list by object equality. On failure, the server

@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.collection;
 import android.view.View;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.bean.House;
 
 /**

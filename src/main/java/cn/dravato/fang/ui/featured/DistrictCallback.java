@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import cn.dravato.fang.App;
 import cn.dravato.fang.bean.District;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 import cn.dravato.fang.util.PrefsUtil;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package cn.dravato.fang.ui.featured;
 import cn.dravato.fang.App;
 import cn.dravato.fang.api.DistrictService;
 import cn.dravato.fang.bean.District;
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,6 +26,6 @@ class DistrictLoader implements Callable {
 
 	public Result<List<District>> loadDistricts() {
 		// cityId is read at call time, not when the loader is created.
-		return DistrictService.getDistricts(App.instance.cityId);
+		return DistrictService.listDistricts(App.instance.cityId);
 	}
 }

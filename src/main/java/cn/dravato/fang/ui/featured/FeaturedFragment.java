@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.House;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseFragment;
 import cn.dravato.fang.ui.collection.CollectionAdapter;
 import cn.dravato.fang.ui.widget.RecyclerViewLayout;
@@ -72,7 +72,7 @@ public class FeaturedFragment extends BaseFragment implements View.OnClickListen
     private void loadHouses() {
         // The 0 is passed in place of the string resource id that other screens use for their
         // loading message.
-        loadTask = new TaskRunner<>(activity).run(new HouseLoader(this), new HouseLoadCallback(this), 0);
+        loadTask = new TaskRunner<>(activity).execute(new HouseLoader(this), new HouseLoadCallback(this), 0);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FeaturedFragment extends BaseFragment implements View.OnClickListen
     public void onLoadMore() {
         // houseResult is set only after a successful load, so this dereference needs one to have
         // completed first.
-        if (houseResult.totalPages > page) {
+        if (houseResult.pageCount > page) {
             page++;
             loadHouses();
         }

@@ -1,8 +1,8 @@
 package cn.dravato.fang.ui.featured;
 
 import cn.dravato.fang.bean.House;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 import java.util.List;
 

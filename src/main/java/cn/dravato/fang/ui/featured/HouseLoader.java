@@ -2,7 +2,7 @@ package cn.dravato.fang.ui.featured;
 
 import cn.dravato.fang.api.HouseApi;
 import cn.dravato.fang.bean.House;
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 
 import java.util.List;
 import java.util.concurrent.Callable;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import cn.dravato.fang.App;
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.District;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 import cn.dravato.fang.ui.widget.RangeSeekbar;
 import cn.dravato.fang.util.PrefsUtil;
@@ -150,7 +150,7 @@ public class SetDemandActivity extends BaseActivity implements View.OnClickListe
 
     private void loadDistricts() {
         TaskRunner<Result<List<District>>> t = new TaskRunner<>(activity);
-        t.run(new DistrictLoader(this), new DistrictCallback(this), R.string.http_connecting);
+        t.execute(new DistrictLoader(this), new DistrictCallback(this), R.string.http_connecting);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class SetDemandActivity extends BaseActivity implements View.OnClickListe
 
     private void submitDemand(String regions, String rooms, String maxPrice, String minPrice, String features) {
         TaskRunner<Result<Integer>> t = new TaskRunner<>(activity);
-        t.run(new SubmitTask(this, regions, rooms, maxPrice, minPrice, features), new SubmitCallback(this, regions, rooms,
+        t.execute(new SubmitTask(this, regions, rooms, maxPrice, minPrice, features), new SubmitCallback(this, regions, rooms,
                 maxPrice, minPrice, features), R.string.http_connecting);
     }
 

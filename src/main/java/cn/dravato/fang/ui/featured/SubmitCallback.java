@@ -5,8 +5,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * Handles the server reply. The choices are kept locally only after a successful submit, so a

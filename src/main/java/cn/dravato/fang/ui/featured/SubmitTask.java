@@ -3,7 +3,7 @@ package cn.dravato.fang.ui.featured;
 import java.util.concurrent.Callable;
 
 import cn.dravato.fang.api.DemandService;
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 
 /**
  * Sends the demand to the server. The arguments are comma-joined id lists and price strings in
@@ -36,6 +36,6 @@ class SubmitTask implements Callable {
 	public Result<Integer> sendDemand() {
 		// The argument order is max before min, so it must match the order that
 		// DemandService.submit expects.
-		return DemandService.submit(regionIds, roomIds, maxPrice, minPrice, featureIds);
+		return DemandService.recommend(regionIds, roomIds, maxPrice, minPrice, featureIds);
 	}
 }

@@ -1,7 +1,7 @@
 package cn.dravato.fang.ui.home;
 
 import cn.dravato.fang.api.HouseApi;
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 
 import java.util.concurrent.Callable;
 

@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.home;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * On success, switches the appoint button to its done state and removes its click listener so it

@@ -5,8 +5,8 @@ import android.view.View;
 import cn.dravato.fang.App;
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.House;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.my.LoginActivity;
 
 /**
@@ -31,7 +31,7 @@ class FavoriteClickListener implements View.OnClickListener {
       
       // The request and callback both hold the same House instance, so the callback updates that
       // row's data.
-      new TaskRunner<Result<Integer>>(adapter.activity).run(
+      new TaskRunner<Result<Integer>>(adapter.activity).execute(
           new FavoriteCallable(this, house), 
           new FavoriteCallback(this, house), 
           R.string.http_connecting);

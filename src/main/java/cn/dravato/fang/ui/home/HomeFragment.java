@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.House;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseFragment;
 import cn.dravato.fang.ui.widget.RecyclerViewLayout;
 
@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     public void onLoadMore() {
         // A next page is asked for only while the last reported totalPages is greater than the
         // current page.
-        if (result != null && result.totalPages > page) {
+        if (result != null && result.pageCount > page) {
             page++;
             loadHouses();
         }

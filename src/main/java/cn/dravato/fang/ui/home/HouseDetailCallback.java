@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.home;
 import android.widget.Toast;
 
 import cn.dravato.fang.bean.HouseInfo;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * On success, replaces the screen's house and fills the views. On failure, shows the message and

@@ -32,7 +32,7 @@ import cn.dravato.fang.R;
 import cn.dravato.fang.bean.HouseInfo;
 import cn.dravato.fang.bean.Photo;
 import cn.dravato.fang.cache.ScreenSize;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseFragmentActivity;
 import cn.dravato.fang.ui.my.LoginActivity;
 import cn.dravato.fang.ui.widget.ConfirmDialog;
@@ -317,7 +317,7 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
             finish();
         } else if (R.id.fav_count_ll == viewId || R.id.title_fav_bar == viewId) {
             // Adding to favorites needs a logged-in user, so without one the login screen opens.
-            if (App.instance.currentUser == null) {
+            if (App.instance.user == null) {
                 openActivity(LoginActivity.class, false);
             } else {
                 collectHouse();
@@ -349,7 +349,7 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
                 Toast.makeText(activity,"此房已经出售!",Toast.LENGTH_SHORT).show();
                 return;
             }
-            if(App.instance.currentUser==null){
+            if(App.instance.user==null){
                 LoginActivity.start(activity, 86);
                 return;
             }

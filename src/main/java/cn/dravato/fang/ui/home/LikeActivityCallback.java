@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.home;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * On success, marks the detail screen's house as liked, updates the icon and count, then

@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.home;
 import android.widget.Toast;
 
 import cn.dravato.fang.bean.House;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * On success, marks the house as liked and adds one to its like count, then redraws the whole

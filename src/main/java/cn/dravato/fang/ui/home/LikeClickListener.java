@@ -4,8 +4,8 @@ import android.view.View;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.House;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 
 /**
  * Sends a like request for the tagged house; a house that is already liked is ignored, so a like
@@ -27,7 +27,7 @@ class LikeClickListener implements View.OnClickListener {
       
       // Runs the request off the UI thread with a connecting message; the callback updates the
       // list.
-      new TaskRunner<Result<Integer>>(adapter.activity).run(
+      new TaskRunner<Result<Integer>>(adapter.activity).execute(
           new LikeCallable(this, house), 
           new LikeCallback(this, house), 
           R.string.http_connecting);

@@ -14,7 +14,7 @@ import cn.dravato.fang.R;
 import cn.dravato.fang.ui.BaseActivity;
 
 /**
- * Opens a car route to a building in an AMap web page. The current location from App.app is used
+ * Opens a car route to a building in an AMap web page. The current location from App.instance is used
  * as the start point when one is known.
  */
 public class NavigationActivity extends BaseActivity implements View.OnClickListener {
@@ -37,13 +37,13 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         String name = getIntent().getStringExtra("build");
 
         // Without a known current location the start point is left empty
-        if (App.app.location == null) {
+        if (App.instance.location == null) {
             // The AMap URL takes longitude before latitude, so lon is formatted ahead of lat for
             // both start and dest. The name is inserted without URL encoding.
             url = String.format("http://m.amap.com/navi/?start=&dest=%s,%s&destName=%s&naviBy=car&key=YOUR_AMAP_KEY", lon, lat, name);
         } else {
-            url = String.format("http://m.amap.com/navi/?start=%s,%s&dest=%s,%s&destName=%s&naviBy=car&key=YOUR_AMAP_KEY", App.app.location.getLongitude(),
-                    App.app.location.getLatitude(), lon, lat, name);
+            url = String.format("http://m.amap.com/navi/?start=%s,%s&dest=%s,%s&destName=%s&naviBy=car&key=YOUR_AMAP_KEY", App.instance.location.getLongitude(),
+                    App.instance.location.getLatitude(), lon, lat, name);
         }
 
         findViewById(R.id.title_left_bar).setOnClickListener(this);

@@ -61,7 +61,7 @@ public class PhotoFragment extends BaseFragment {
         photoView = (SimpleDraweeView) rootView.findViewById(R.id.imageView);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) photoView.getLayoutParams();
         // The height is fixed at 235dp, whatever the layout file says.
-        layoutParams.height = UiUtils.dpToPx(App.app, 235.0F);
+        layoutParams.height = UiUtils.dpToPx(App.instance, 235.0F);
         photoView.setImageURI(Uri.parse(photos.get(position).photoAddr));
         photoView.setOnClickListener(new PhotoClickListener(this));
         return rootView;

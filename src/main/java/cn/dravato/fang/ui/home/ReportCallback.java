@@ -2,8 +2,8 @@ package cn.dravato.fang.ui.home;
 
 import android.util.Log;
 
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * The result is only logged; the user sees nothing either way.

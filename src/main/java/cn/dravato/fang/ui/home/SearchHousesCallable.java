@@ -3,7 +3,7 @@ package cn.dravato.fang.ui.home;
 import cn.dravato.fang.App;
 import cn.dravato.fang.api.HouseApi;
 import cn.dravato.fang.bean.House;
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,6 +28,6 @@ class SearchHousesCallable implements Callable {
     public Result<List<House>> fetchPage() {
         // The fields are read when this runs, not when the task was created, so it uses the page
         // value set just before loadHouses().
-        return HouseApi.searchHouses(activity.keyword, String.valueOf(App.app.cityId), activity.room, activity.minPriceParam, activity.maxPriceParam, activity.tags, activity.page);
+        return HouseApi.searchHouses(activity.keyword, String.valueOf(App.instance.cityId), activity.room, activity.minPriceParam, activity.maxPriceParam, activity.tags, activity.page);
     }
 }

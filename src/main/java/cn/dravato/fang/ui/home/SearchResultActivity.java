@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.House;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 import cn.dravato.fang.ui.collection.CollectionAdapter;
 import cn.dravato.fang.ui.widget.RecyclerViewLayout;
@@ -74,7 +74,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLoadMore() {
         // A next page is requested only after a successful response has reported totalPages.
-        if (result != null && result.totalPages > page) {
+        if (result != null && result.pageCount > page) {
             page++;
             loadHouses();
         }

@@ -5,8 +5,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.net.Result;
-import cn.dravato.fang.net.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * On success, announces the new house and closes the sale screen; on failure, shows the server

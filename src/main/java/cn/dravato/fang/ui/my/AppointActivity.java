@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.bean.Appoint;
 import cn.dravato.fang.ui.BaseActivity;
 import cn.dravato.fang.ui.widget.RecyclerViewLayout;

@@ -2,7 +2,7 @@ package cn.dravato.fang.ui.my;
 
 import cn.dravato.fang.api.HouseApi;
 import cn.dravato.fang.bean.Appoint;
-import cn.dravato.fang.http.Result;
+import cn.dravato.fang.network.Result;
 
 import java.util.List;
 import java.util.concurrent.Callable;

@@ -1,8 +1,8 @@
 package cn.dravato.fang.ui.my;
 
 import cn.dravato.fang.bean.Appoint;
-import cn.dravato.fang.net.Result;
-import cn.dravato.fang.net.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.bean.BidOnBoard;
 import cn.dravato.fang.bean.BidWay;
 import cn.dravato.fang.ui.BaseActivity;

@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.my;
 import android.view.View;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.bean.Bid;
 
 /**
@@ -24,7 +24,7 @@ class BidClickListener implements View.OnClickListener{
 		// The tag must be a Bid with houseId set; onBindViewHolder sets both.
 		Bid bid = (Bid) v.getTag();
 		// The adapter's activity is used as the context for the task and its progress message.
-		new TaskRunner<Result<Integer>>(adapter.activity).run(
+		new TaskRunner<Result<Integer>>(adapter.activity).execute(
 				new BidSubmitLoader(this,bid), 
 				new BidSubmitCallback(this), R.string.http_connecting);
 	}

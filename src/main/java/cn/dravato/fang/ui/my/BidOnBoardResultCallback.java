@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.BidOnBoard;
-import cn.dravato.fang.net.Result;
-import cn.dravato.fang.net.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * Fills in the bid tip and the bid way list; on failure shows the message and closes the bid

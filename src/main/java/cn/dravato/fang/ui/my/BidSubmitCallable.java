@@ -2,7 +2,7 @@ package cn.dravato.fang.ui.my;
 
 import cn.dravato.fang.api.BidApi;
 import cn.dravato.fang.bean.BidWay;
-import cn.dravato.fang.net.Result;
+import cn.dravato.fang.network.Result;
 
 import java.util.concurrent.Callable;
 
@@ -26,6 +26,6 @@ class BidSubmitCallable implements Callable {
     }
 
     public Result<Integer> submitBid() {
-        return BidApi.submitBid(activity.houseId, way, text);
+        return BidApi.bid(activity.houseId, way, text);
     }
 }

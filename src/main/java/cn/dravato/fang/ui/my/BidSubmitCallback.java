@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.my;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * Reports the outcome of completing a deal. The list is left unchanged either way.

@@ -1,6 +1,6 @@
 package cn.dravato.fang.ui.my;
 
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.api.TradeApi;
 import cn.dravato.fang.bean.Bid;
 

@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.my;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.net.Result;
-import cn.dravato.fang.net.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * Closes the bid screen only after a successful submit, so the entered input stays put after a

@@ -2,8 +2,8 @@ package cn.dravato.fang.ui.my;
 
 import android.widget.Toast;
 
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * On success empties the local history list and resets paging so the next load starts again from

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 
 /**

@@ -1,6 +1,6 @@
 package cn.dravato.fang.ui.my;
 
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.api.CouponApi;
 import cn.dravato.fang.bean.Coupan;
 
@@ -23,7 +23,7 @@ class CouponLoader implements Callable{
 	 */
 	public Result<List<Coupan>> loadCoupons(){
 		
-		return CouponApi.getCoupons(activity.page);
+		return CouponApi.listCoupons(activity.page);
 		
 	}
 	

@@ -1,6 +1,6 @@
 package cn.dravato.fang.ui.my;
 
-import cn.dravato.fang.task.Result;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.api.CouponApi;
 
 import java.util.concurrent.Callable;
@@ -22,7 +22,7 @@ class CouponRedeemLoader implements Callable{
 	 */
 	public Result<Integer> redeemCoupon(){
 		
-		return CouponApi.redeem(code);
+		return CouponApi.confirmCoupon(code);
 		
 	}
 	

@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.my;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * Shows the outcome of a feedback submission; on success it reports and closes FeedBackActivity.

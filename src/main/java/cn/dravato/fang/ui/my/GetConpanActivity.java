@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 import cn.dravato.fang.util.StringUtils;
 

@@ -1,7 +1,7 @@
 package cn.dravato.fang.ui.my;
 
-import cn.dravato.fang.task.Result;
-import cn.dravato.fang.task.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 import cn.dravato.fang.bean.House;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package cn.dravato.fang.ui.my;
 
 import cn.dravato.fang.api.TradeApi;
 import cn.dravato.fang.bean.HouseBid;
-import cn.dravato.fang.http.Result;
+import cn.dravato.fang.network.Result;
 
 import java.util.concurrent.Callable;
 

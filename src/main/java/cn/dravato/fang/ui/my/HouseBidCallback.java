@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.my;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.http.Result;
-import cn.dravato.fang.http.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 class HouseBidCallback extends ResultCallback<Result<Integer>> {
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.HouseBid;
-import cn.dravato.fang.http.Result;
-import cn.dravato.fang.http.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 
 class HouseBidClickListener implements View.OnClickListener {
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.api.UserApi;
-import cn.dravato.fang.task.TaskRunner;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 import cn.dravato.fang.util.StringUtils;
 

@@ -3,7 +3,7 @@ package cn.dravato.fang.ui.my;
 import cn.dravato.fang.App;
 import cn.dravato.fang.api.UserApi;
 import cn.dravato.fang.bean.User;
-import cn.dravato.fang.http.Result;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.util.DeviceTokenUtil;
 
 import java.util.concurrent.Callable;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import cn.dravato.fang.App;
 import cn.dravato.fang.api.UserApi;
 import cn.dravato.fang.bean.User;
-import cn.dravato.fang.http.Result;
-import cn.dravato.fang.http.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 class LoginCallback extends ResultCallback<Result<User>> {
 

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.Build;
-import cn.dravato.fang.http.Result;
-import cn.dravato.fang.http.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 import cn.dravato.fang.util.StringUtils;
 

@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.bean.Build;
-import cn.dravato.fang.http.Result;
-import cn.dravato.fang.http.TaskRunner;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 import cn.dravato.fang.ui.widget.RecyclerViewLayout;
 
@@ -69,7 +69,7 @@ public class SearchBuildActivity extends BaseActivity implements View.OnClickLis
     public void onLoadMore() {
         // searchResult must already hold a response here. Paging only advances while pages remain:
         // with totalPage 3, page 3 stops.
-        if (searchResult.totalPage > page) {
+        if (searchResult.pageCount > page) {
             page++;
             search(keyword);
         }

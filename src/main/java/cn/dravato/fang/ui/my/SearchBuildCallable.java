@@ -2,7 +2,7 @@ package cn.dravato.fang.ui.my;
 
 import cn.dravato.fang.api.DistrictService;
 import cn.dravato.fang.bean.Build;
-import cn.dravato.fang.net.Result;
+import cn.dravato.fang.network.Result;
 
 import java.util.List;
 import java.util.concurrent.Callable;

@@ -1,7 +1,7 @@
 package cn.dravato.fang.ui.my;
 
 import cn.dravato.fang.api.UserApi;
-import cn.dravato.fang.http.Result;
+import cn.dravato.fang.network.Result;
 
 import java.util.concurrent.Callable;
 

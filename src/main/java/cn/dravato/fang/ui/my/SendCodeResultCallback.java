@@ -3,8 +3,8 @@ package cn.dravato.fang.ui.my;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
-import cn.dravato.fang.net.Result;
-import cn.dravato.fang.net.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * On success starts a 60-second cooldown that ticks each second; on failure shows a generic

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import cn.dravato.fang.App;
 import cn.dravato.fang.bean.UpdateInfo;
-import cn.dravato.fang.net.Result;
-import cn.dravato.fang.net.ResultCallback;
+import cn.dravato.fang.network.Result;
+import cn.dravato.fang.network.ResultCallback;
 
 /**
  * Offers an update when the server reports a version code at least as high as the installed one;
