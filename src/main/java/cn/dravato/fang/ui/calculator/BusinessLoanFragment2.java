@@ -257,7 +257,7 @@ public class BusinessLoanFragment2 extends BaseFragment implements OnClickListen
 			resultListView.setAdapter(new RepaymentScheduleAdapter(activity, saverageCapitalPlusInterest));
 		}
 
-		ProgressDialogHelper.create(activity, view, true).show();
+		ProgressDialogHelper.createDialog(activity, view, true).show();
 	}
 
 	/**

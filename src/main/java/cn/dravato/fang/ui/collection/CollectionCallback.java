@@ -17,7 +17,7 @@ class CollectionCallback extends ResultCallback<Result<List<House>>> {
 
     @Override
     public void onResult(Result<List<House>> result) {
-        fragment.recyclerView.hideRefreshing();
+        fragment.recyclerView.stopRefreshing();
         if (result != null && result.isSuccess()) {
             fragment.pageResult = result;
             // A first-page load replaces the list; any later page is appended.

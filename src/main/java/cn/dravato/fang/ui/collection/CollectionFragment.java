@@ -85,7 +85,7 @@ public class CollectionFragment extends BaseFragment implements RecyclerViewLayo
         // At most one load runs at a time; a refresh or load-more during a running load is
         // dropped, although page may already have been changed.
         if (loadTask == null) {
-            recyclerView.showRefreshing();
+            recyclerView.startRefreshing();
             loadTask = new TaskRunner<Result<List<House>>>(activity).execute(new CollectionLoader(this), new CollectionCallback(this), 0);
         }
     }

@@ -20,7 +20,7 @@ class HouseLoadCallback extends ResultCallback<Result<List<House>>> {
 	@Override
 	public void onResult(Result<List<House>> result) {
 		// Loading stops on every outcome, including failure and a null result.
-		fragment.listLayout.stopLoading();
+		fragment.listLayout.stopRefreshing();
 		if (result != null && result.isSuccess()) {
 			fragment.houseResult = result;
 			if (fragment.page <= 1) {

@@ -3,6 +3,7 @@ package cn.dravato.fang.ui.guide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ class DefaultIndicator implements PageIndicator {
         this.count = count;
         for (int i = 0; i < count; i++) {
             ImageView image = new ImageView(context);
-            image.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.indicator_dot_grey));
+            image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.indicator_dot_grey));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             container.addView(image, params);
@@ -57,7 +58,7 @@ class DefaultIndicator implements PageIndicator {
         // index outside 0..count-1 leaves all of them grey.
         for (int i = 0; i < count; i++) {
             int resId = i == whichOne ? R.drawable.indicator_dot_white : R.drawable.indicator_dot_grey;
-            Drawable drawable = DrawableHelper.getDrawable(context, resId);
+            Drawable drawable = ContextCompat.getDrawable(context, resId);
             dots.get(i).setImageDrawable(drawable);
         }
     }

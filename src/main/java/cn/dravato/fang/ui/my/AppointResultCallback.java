@@ -16,7 +16,7 @@ class AppointResultCallback extends ResultCallback<Result<List<Appoint>>> {
     }
     @Override
     public void onResult(Result<List<Appoint>> result) {
-        activity.recyclerView.stopRefresh();
+        activity.recyclerView.stopRefreshing();
         if (result != null && result.isSuccess()) {
             activity.result = result;
             if (activity.page <= 1) {

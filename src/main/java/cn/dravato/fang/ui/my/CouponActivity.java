@@ -44,7 +44,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         recyclerView.setOnRefreshLoadMoreListener(this);
         // Among the list screens, only this one calls prepare() on the list before its adapter is
         // set.
-        recyclerView.prepare();
+        recyclerView.enableRefreshLoadMore();
         adapter = new CouponAdapter(coupons);
         recyclerView.setAdapter(adapter);
         loadCoupons();

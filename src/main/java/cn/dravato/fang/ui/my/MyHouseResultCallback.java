@@ -20,7 +20,7 @@ class MyHouseResultCallback extends ResultCallback<Result<List<HouseBid>>> {
     @Override
     public void onResult(Result<List<HouseBid>> result) {
         // Stop the refresh spinner first so it ends on failure as well as success.
-        activity.recyclerView.stopRefresh();
+        activity.recyclerView.stopRefreshing();
         if (result != null && result.isSuccess()) {
             activity.result = result;
             // Page 1 (or lower) replaces the list; later pages append to it.

@@ -19,7 +19,7 @@ class SearchBuildResultCallback extends ResultCallback<Result<List<Build>>> {
 
     @Override
     public void onResult(Result<List<Build>> result) {
-        activity.recyclerLayout.stopRefresh();
+        activity.recyclerLayout.stopRefreshing();
         if (result != null && result.isSuccess()) {
             activity.result = result;
             if (activity.page <= 1) {
