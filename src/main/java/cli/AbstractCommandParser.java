@@ -134,7 +134,7 @@ public abstract class AbstractCommandParser implements Parser {
                     }
                 } else if (!("yes".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value) || "1".equalsIgnoreCase(value))) {
                     // if the value is not yes, true or 1 then don't add the option to the CommandLine
-                    return;
+                    continue;
                 }
                 parser.addOption(opt);
             }

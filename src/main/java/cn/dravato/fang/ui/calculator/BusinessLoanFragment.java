@@ -21,6 +21,7 @@ import cn.dravato.fang.util.StringUtils;
 import cn.dravato.fang.util.UiUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -88,13 +89,13 @@ public class BusinessLoanFragment extends BaseFragment implements View.OnClickLi
 	private void updateRates(){
 		double factor=getRateFactor(this.rateTypePosition);
 		if (MortgageCalculatorActivity.loanTerm<=1) {
-			rateInput.setText(""+(5.35*factor));
+			rateInput.setText(BigDecimal.valueOf(5.35).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toString());
 		}
 		if (1<MortgageCalculatorActivity.loanTerm&&MortgageCalculatorActivity.loanTerm<=5) {
-			rateInput.setText(""+(5.75*factor));
+			rateInput.setText(BigDecimal.valueOf(5.75).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toString());
 		}
 		if (MortgageCalculatorActivity.loanTerm>5) {
-			rateInput.setText(""+(5.90*factor));
+			rateInput.setText(BigDecimal.valueOf(5.90).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toString());
 		}
 	}
 	@Override

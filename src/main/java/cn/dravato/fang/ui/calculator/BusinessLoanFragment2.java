@@ -22,6 +22,7 @@ import cn.dravato.fang.util.UiUtils;
 import cn.dravato.fang.ui.widget.ProgressDialogHelper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -84,17 +85,17 @@ public class BusinessLoanFragment2 extends BaseFragment implements OnClickListen
 
 	/**
 	 * Fills the rate box from the loan term and the selected factor. For example, a term of 10
-	 * years with index 3 gives 4 × 1.1 = 4.4.
+	 * years with index 3 gives 4 × 1.1 = 4.40.
 	 */
 	private void refreshRate() {
 		double f = getRateFactor(rateIndex);
 		// The two checks are mutually exclusive, so exactly one of them sets the text.
 		if (MortgageCalculatorActivity.loanTerm <= 5) {
-			rateEdit.setText("" + 3.5 * f);
+			rateEdit.setText(BigDecimal.valueOf(3.5).multiply(BigDecimal.valueOf(f)).setScale(2, RoundingMode.HALF_UP).toString());
 		}
 
 		if (MortgageCalculatorActivity.loanTerm > 5) {
-			rateEdit.setText("" + 4 * f);
+			rateEdit.setText(BigDecimal.valueOf(4).multiply(BigDecimal.valueOf(f)).setScale(2, RoundingMode.HALF_UP).toString());
 		}
 	}
 

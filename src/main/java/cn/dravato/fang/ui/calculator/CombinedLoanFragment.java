@@ -20,6 +20,7 @@ import cn.dravato.fang.util.StringUtils;
 import cn.dravato.fang.util.UiUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,22 +96,22 @@ public class CombinedLoanFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Base rates are picked by term band (up to 1 year, 2 to 5 years, over 5 years) and scaled by
-     * the chosen factor. For example, 10 years at position 0 gives 5.9 * 0.9, about 5.31, for the
-     * commercial part. The text is raw double concatenation, so it may show long binary fractions.
+     * the chosen factor. For example, 10 years at position 0 gives 5.9 * 0.9 = 5.31 for the
+     * commercial part. The text is rounded half up to two decimals.
      */
     private void updateRates() {
         double factor = getRateFactor(this.rateTypePosition);
         if (MortgageCalculatorActivity.loanTerm <= 1) {
-            this.businessRateInput.setText("" + 5.35 * factor);
-            this.fundRateInput.setText("" + 3.5 * factor);
+            this.businessRateInput.setText(BigDecimal.valueOf(5.35).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toString());
+            this.fundRateInput.setText(BigDecimal.valueOf(3.5).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toString());
         }
         if (1 < MortgageCalculatorActivity.loanTerm && MortgageCalculatorActivity.loanTerm <= 5) {
-            this.businessRateInput.setText("" + 5.75 * factor);
-            this.fundRateInput.setText("" + 3.5 * factor);
+            this.businessRateInput.setText(BigDecimal.valueOf(5.75).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toString());
+            this.fundRateInput.setText(BigDecimal.valueOf(3.5).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toString());
         }
         if (MortgageCalculatorActivity.loanTerm > 5) {
-            this.businessRateInput.setText("" + 5.9 * factor);
-            this.fundRateInput.setText("" + 4.0 * factor);
+            this.businessRateInput.setText(BigDecimal.valueOf(5.9).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toString());
+            this.fundRateInput.setText(BigDecimal.valueOf(4.0).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toString());
         }
     }
 

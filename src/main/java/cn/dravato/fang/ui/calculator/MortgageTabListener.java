@@ -21,7 +21,7 @@ class MortgageTabListener implements OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.rbtn0: {
-			activity.selectedTab = 0;
+			activity.currentTab = 0;
 			if (activity.firstFragment == null) {
 				activity.firstFragment = new BusinessLoanFragment();
 			}
@@ -31,7 +31,7 @@ class MortgageTabListener implements OnCheckedChangeListener {
 			break;
 		}
 		case R.id.rbtn1: {
-			activity.selectedTab = 1;
+			activity.currentTab = 1;
 			if (activity.secondFragment == null) {
 				activity.secondFragment = new BusinessLoanFragment2();
 			}
@@ -39,7 +39,7 @@ class MortgageTabListener implements OnCheckedChangeListener {
 			break;
 		}
 		case R.id.rbtn2: {
-			activity.selectedTab = 2;
+			activity.currentTab = 2;
 			if (activity.thirdFragment == null) {
 				activity.thirdFragment = new CombinedLoanFragment();
 			}

@@ -22,7 +22,7 @@ class TaxModeListener implements OnCheckedChangeListener {
 
 		switch (checkedId) {
 		case R.id.rbtn0: {
-			activity.selectedTab = 0;
+			activity.currentTab = 0;
 			if (activity.firstFragment == null) {
 				activity.firstFragment = new NewHouseCounterFragment();
 			}
@@ -30,7 +30,7 @@ class TaxModeListener implements OnCheckedChangeListener {
 			break;
 		}
 		case R.id.rbtn1: {
-			activity.selectedTab = 1;
+			activity.currentTab = 1;
 			if (activity.secondFragment == null) {
 				activity.secondFragment = new TaxOldCalculatorFragment();
 			}

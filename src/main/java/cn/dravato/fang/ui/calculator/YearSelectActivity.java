@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class YearSelectActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private ListView listView;
     private ArrayList<String> years;
-    private YearListAdapter adapter;
+    private YearSelectAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class YearSelectActivity extends BaseActivity implements AdapterView.OnIt
         for (int i = 1; i <= 30; i++) {
             years.add(i + "年（" + i * 12 + ")期");
         }
-        adapter = new YearListAdapter(years, this);
+        adapter = new YearSelectAdapter(years, this);
         listView.setAdapter(adapter);
     }
 

@@ -72,7 +72,7 @@ public class FeaturedFragment extends BaseFragment implements View.OnClickListen
     private void loadHouses() {
         // The 0 is passed in place of the string resource id that other screens use for their
         // loading message.
-        loadTask = new TaskRunner<>(activity).execute(new HouseLoader(this), new HouseLoadCallback(this), 0);
+        loadTask = new TaskRunner<Result<List<House>>>(activity).execute(new HouseLoader(this), new HouseLoadCallback(this), 0);
     }
 
     @Override

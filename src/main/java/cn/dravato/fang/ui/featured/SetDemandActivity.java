@@ -30,7 +30,7 @@ public class SetDemandActivity extends BaseActivity implements View.OnClickListe
 
     RangeSeekbar priceSeekbar;
 
-    int minPriceValue, maxPriceValue;
+    int minPriceValue, maxPriceValue = 1000;
 
     ArrayList<District> districts = new ArrayList<>();
 
@@ -215,8 +215,7 @@ public class SetDemandActivity extends BaseActivity implements View.OnClickListe
             if (regions.length() > 0) {
                 regions.deleteCharAt(regions.length() - 1);
             }
-            // Prices are sent as they stand; if the seekbar never reported a change, both values
-            // are still 0.
+            // Prices are sent as they stand; an untouched seekbar keeps both ends at "no limit".
             submitDemand(regions.toString(), rooms.toString(), String.valueOf(maxPriceValue), String.valueOf(minPriceValue),
                     features.toString());
         }

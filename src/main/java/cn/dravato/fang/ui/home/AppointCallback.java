@@ -22,7 +22,7 @@ class AppointCallback extends ResultCallback<Result<Integer>> {
     if (result != null && result.isSuccess()) {
       activity.appointTv.setTextColor(activity.getResources().getColor(R.color.white));
       activity.appointTv.setText(R.string.had_appointed);
-      activity.appointTv.setOnClickListener(null);
+      activity.findViewById(R.id.appoint_house_ll).setOnClickListener(null);
       activity.appointIv.setSelected(true);
 
       Toast.makeText(activity.activity, 

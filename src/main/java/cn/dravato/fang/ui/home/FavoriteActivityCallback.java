@@ -36,7 +36,8 @@ class FavoriteActivityCallback extends ResultCallback<Result<Integer>> {
       activity.favCountView.setText(
           String.format(activity.getResources().getString(R.string.fav_count), 
               activity.house.collectedTotal));
-      // true marks this as a favorite change; the home list receiver then copies the new state.
+      // true marks this as a favorite change, so the collection list reloads; the home list
+      // copies the new state.
       activity.sendResultBroadcast(true);
     } else {
       Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();

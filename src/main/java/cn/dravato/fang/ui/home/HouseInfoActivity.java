@@ -32,6 +32,7 @@ import cn.dravato.fang.R;
 import cn.dravato.fang.bean.HouseInfo;
 import cn.dravato.fang.bean.Photo;
 import cn.dravato.fang.cache.ScreenSize;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseFragmentActivity;
 import cn.dravato.fang.ui.my.LoginActivity;
@@ -129,7 +130,7 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
      * current is one-based, so the first of 5 photos reads "1/5". With no photos the counter hides
      * and the empty placeholder shows.
      */
-    private void updatePhotoIndicator(int current, int total) {
+    void updatePhotoIndicator(int current, int total) {
         photoIndicator.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
         if (total > 0) {
             photoIndicator.setText(current + "/" + total);
@@ -140,12 +141,12 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     private void loadHouse() {
-        new TaskRunner<>(activity)
+        new TaskRunner<Result<HouseInfo>>(activity)
                 .execute(new HouseDetailCallable(this), new HouseDetailCallback(this), R.string.http_connecting);
     }
 
     private void shareHouse(String sp) {
-        new TaskRunner<>(activity)
+        new TaskRunner<Result<Integer>>(activity)
                 .execute(new ReportCallable(this, sp), new ReportCallback(this), R.string.http_connecting);
     }
 
@@ -385,17 +386,17 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     private void likeHouse() {
-        new TaskRunner<>(activity)
+        new TaskRunner<Result<Integer>>(activity)
                 .execute(new AppointCallable(this), new LikeActivityCallback(this), R.string.http_connecting);
     }
 
     final void shareWithPhoto(String sp) {
-        new TaskRunner<>(activity)
+        new TaskRunner<Result<Integer>>(activity)
                 .execute(new ShareCallable(this, sp), new AppointCallback(this), R.string.http_connecting);
     }
 
     private void collectHouse() {
-        new TaskRunner<>(activity)
+        new TaskRunner<Result<Integer>>(activity)
                 .execute(new FavoriteToggleCallable(this), new FavoriteActivityCallback(this), R.string.http_connecting);
     }
 
@@ -420,7 +421,7 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
         // and appointed, match the new session.
         if (Activity.RESULT_OK == resultCode && 86 == requestCode) {
             // reload after login
-            if (data.getBooleanExtra("_login", false)) {
+            if ("true".equals(data.getStringExtra("_login"))) {
                 loadHouse();
             }
         }
@@ -430,16 +431,14 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
      * Only the home and collection lists listen for this change, so it is sent only when this
      * screen was opened from one of them.
      */
-    private void sendResultBroadcast(boolean success) {
+    void sendResultBroadcast(boolean success) {
         // notify the list pages that this house changed
         if("home".equals(from)||"collection".equals(from)){
             Intent intent = new Intent("house_info_change");
             intent.putExtra("_id", houseId);
             intent.putExtra("_like", house.isZan);
-            intent.putExtra("_collection", house.isCollected);
-            intent.putExtra("_collection", house.isCollected);
-            // This put is the last one under the "_collection" key, so its success value replaces
-            // the two before it.
+            intent.putExtra("_collected", house.isCollected);
+            // success marks a favorite change; the collection list reloads on it.
             intent.putExtra("_collection", success);
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         }

@@ -25,7 +25,7 @@ class HouseStateReceiver extends BroadcastReceiver {
     // -1 means the broadcast had no id, so no house matches unless one has id -1.
     long houseId = intent.getLongExtra("_id", -1l);
     boolean like = intent.getBooleanExtra("_like", false);
-    boolean collection = intent.getBooleanExtra("_collection", false);
+    boolean collection = intent.getBooleanExtra("_collected", false);
     
     // Only the first house with a matching id is updated, then the loop stops.
     for (House persist: adapter.houses) {

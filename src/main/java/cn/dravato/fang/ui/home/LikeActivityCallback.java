@@ -28,8 +28,8 @@ class LikeActivityCallback extends ResultCallback<Result<Integer>> {
       activity.likeCountView.setText(
           String.format(activity.getResources().getString(R.string.like_count), 
               activity.house.zanNum));
-      // false here, and true in the favorite callback; the list receiver reads the _like and
-      // _collection extras to match the change.
+      // false here, and true in the favorite callback; the home list reads the _like and
+      // _collected extras to match the change.
       activity.sendResultBroadcast(false);
     } else {
       Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     TextView minPriceText;
     TextView maxPriceText;
     int minPriceValue;
-    int maxPriceValue;
+    int maxPriceValue = 1000; // an untouched bar's right end: no upper limit
 
     RangeSeekbar seekbar;
 

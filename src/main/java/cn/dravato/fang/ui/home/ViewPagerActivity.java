@@ -1,6 +1,7 @@
 package cn.dravato.fang.ui.home;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -96,7 +97,7 @@ public class ViewPagerActivity extends Activity {
          */
         public View instantiatePhotoView(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
-            photoView.setImageUri(photos.get(position).photoAddr);
+            photoView.setImageURI(Uri.parse(photos.get(position).photoAddr));
             container.addView(photoView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
             return photoView;
         }

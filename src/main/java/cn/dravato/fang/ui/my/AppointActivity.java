@@ -62,7 +62,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         // At most one load runs at a time; a refresh or load-more arriving while request is set is
         // dropped, not queued.
         if (request == null) {
-            request = new TaskRunner<>(activity)
+            request = new TaskRunner<Result<List<Appoint>>>(activity)
                     .execute(new AppointListCallable(this), new AppointResultCallback(this), 0);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.bean.BidOnBoard;
 import cn.dravato.fang.bean.BidWay;
@@ -57,7 +58,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
      * Each call starts a new task with no guard, so repeated calls run side by side.
      */
     private void loadBidBoard() {
-        new TaskRunner<>(activity)
+        new TaskRunner<Result<BidOnBoard>>(activity)
                 .execute(new BidOnBoardCallable(this), new BidOnBoardResultCallback(this), R.string.http_connecting);
     }
 
@@ -96,7 +97,7 @@ public class BidActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void submitBid(String price, BidWay selectedWay) {
-        new TaskRunner<>(activity).execute(new BidSubmitCallable(this, selectedWay, price),
+        new TaskRunner<Result<Integer>>(activity).execute(new BidSubmitCallable(this, selectedWay, price),
                                      new BidSubmitResultCallback(this), R.string.http_connecting);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 
@@ -70,7 +71,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             }
             // The two ratings are passed in directly, while commentEdit is not read here and is
             // not checked for empty text.
-            new TaskRunner<>(activity).execute(new CommentSubmitCallable(this, service, house), new CommentCallback(this), R.string.http_connecting);
+            new TaskRunner<Result<Integer>>(activity).execute(new CommentSubmitCallable(this, service, house), new CommentCallback(this), R.string.http_connecting);
         }
     }
 

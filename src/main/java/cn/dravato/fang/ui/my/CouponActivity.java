@@ -42,8 +42,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
         recyclerView = (RecyclerViewLayout) findViewById(R.id.list);
         recyclerView.setOnRefreshLoadMoreListener(this);
-        // Among the list screens, only this one calls prepare() on the list before its adapter is
-        // set.
+        // Among the list screens, only this one calls enableRefreshLoadMore() on the list before
+        // its adapter is set.
         recyclerView.enableRefreshLoadMore();
         adapter = new CouponAdapter(coupons);
         recyclerView.setAdapter(adapter);
@@ -70,7 +70,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     private void loadCoupons() {
         // A new load is ignored while an earlier one is still pending.
         if (request == null) {
-            request = new TaskRunner<>(activity)
+            request = new TaskRunner<Result<List<Coupan>>>(activity)
                     .execute(new CouponLoader(this), new CouponCallback(this), 0);
         }
     }

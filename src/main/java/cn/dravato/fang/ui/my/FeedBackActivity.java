@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 
@@ -47,7 +48,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     private void submitFeedback(String feedback) {
         // No guard against double taps, so each tap on submit sends another request.
-        new TaskRunner<>(activity)
+        new TaskRunner<Result<Integer>>(activity)
                 .execute(new FeedBackLoader(this, feedback), new FeedBackCallback(this), R.string.http_connecting);
     }
 

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.dravato.fang.R;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 import cn.dravato.fang.util.StringUtils;
@@ -38,7 +39,7 @@ public class GetConpanActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(this, R.string.login_phone_null, Toast.LENGTH_SHORT).show();
             } else {
                 // Each tap starts a new redeem task, so several can run at once.
-                new TaskRunner<>(activity).execute(new CouponRedeemLoader(this, phone), new CouponRedeemCallback(this), R.string.http_connecting);
+                new TaskRunner<Result<Integer>>(activity).execute(new CouponRedeemLoader(this, phone), new CouponRedeemCallback(this), R.string.http_connecting);
             }
         }
     }

@@ -68,7 +68,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     private void loadHistory() {
         // Skips the call while another history load holds request.
         if (request == null) {
-            request = new TaskRunner<>(activity)
+            request = new TaskRunner<Result<List<House>>>(activity)
                     .execute(new HistoryLoader(this), new HistoryCallback(this), 0);
         }
     }
@@ -81,7 +81,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         } else if (R.id.title_right_btn == id) {
             // The clear call runs as its own task, outside the request guard, so it can overlap a
             // page load.
-            new TaskRunner<>(activity).execute(new ClearHistoryLoader(this), new ClearHistoryCallback(this), R.string.http_connecting);
+            new TaskRunner<Result<Integer>>(activity).execute(new ClearHistoryLoader(this), new ClearHistoryCallback(this), R.string.http_connecting);
         }
     }
 

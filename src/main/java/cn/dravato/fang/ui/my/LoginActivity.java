@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.api.UserApi;
+import cn.dravato.fang.bean.User;
+import cn.dravato.fang.network.Result;
 import cn.dravato.fang.network.TaskRunner;
 import cn.dravato.fang.ui.BaseActivity;
 import cn.dravato.fang.util.StringUtils;
@@ -95,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // While a code request or a login is pending, the other is ignored too, because both use
         // request.
         if (request == null) {
-            request = new TaskRunner<>(activity)
+            request = new TaskRunner<Result<Integer>>(activity)
                     .execute(new SendCodeCallable(this, phone), new SendCodeCallback(this), R.string.http_connecting);
         }
     }
@@ -103,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login(String mPhone, String inputCode) {
         // Same shared guard: login is dropped if a code request is still running.
         if (request == null) {
-            request = new TaskRunner<>(activity)
+            request = new TaskRunner<Result<User>>(activity)
                     .execute(new LoginCallable(this, mPhone, inputCode), new LoginCallback(this), R.string.http_connecting);
         }
     }

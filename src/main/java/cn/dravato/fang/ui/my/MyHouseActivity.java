@@ -58,7 +58,7 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
     private void loadHouses() {
         // Only one load at a time; a broadcast-driven refresh during a pending load is dropped.
         if (request == null) {
-            request = new TaskRunner<>(activity).execute(new HouseBidLoadCallable(this), new MyHouseResultCallback(this), 0);
+            request = new TaskRunner<Result<List<HouseBid>>>(activity).execute(new HouseBidLoadCallable(this), new MyHouseResultCallback(this), 0);
         }
     }
 

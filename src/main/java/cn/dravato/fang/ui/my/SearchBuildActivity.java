@@ -56,7 +56,7 @@ public class SearchBuildActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-
+        finish();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SearchBuildActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLoadMore() {
         // searchResult must already hold a response here. Paging only advances while pages remain:
-        // with totalPage 3, page 3 stops.
+        // with pageCount 3, page 3 stops.
         if (searchResult.pageCount > page) {
             page++;
             search(keyword);

@@ -20,6 +20,7 @@ class SearchBuildEditorActionListener implements TextView.OnEditorActionListener
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = activity.keyEdit.getText().toString();
             if (!TextUtils.isEmpty(keyword)) {
+                activity.page = 1;
                 activity.search(keyword);
                 activity.hideKeyboard();
             }

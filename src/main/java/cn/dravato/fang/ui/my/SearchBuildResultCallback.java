@@ -21,7 +21,7 @@ class SearchBuildResultCallback extends ResultCallback<Result<List<Build>>> {
     public void onResult(Result<List<Build>> result) {
         activity.recyclerLayout.stopRefreshing();
         if (result != null && result.isSuccess()) {
-            activity.result = result;
+            activity.searchResult = result;
             if (activity.page <= 1) {
                 activity.builds.clear();
             }

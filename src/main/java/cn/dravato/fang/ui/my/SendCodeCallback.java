@@ -24,7 +24,7 @@ class SendCodeCallback extends ResultCallback<Result<Integer>> {
                 activity.codeTimer.cancel();
             }
             // 60000 ms with a 1000 ms tick gives a 60-second countdown.
-            activity.codeTimer = activity.new CodeTimer(60000, 1000);
+            activity.codeTimer = activity.new CodeCountDownTimer(60000, 1000);
             activity.codeTimer.start();
             Toast.makeText(activity.activity, R.string.get_code_ok, Toast.LENGTH_SHORT).show();
         } else {

@@ -83,9 +83,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         if (R.id.logout == i) {
-            // Logout only clears the in-memory user. Nothing here touches the copy saved by
-            // UserApi.saveUser.
+            // Logout clears the in-memory user and overwrites the copy saved by UserApi.saveUser,
+            // so the next start finds no user.
             App.instance.user = null;
+            UserApi.saveUser(null, App.instance);
             logoutButton.setVisibility(View.GONE);
             return;
         }
