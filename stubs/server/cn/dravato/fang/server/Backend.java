@@ -19,11 +19,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -61,14 +57,16 @@ public class Backend {
         double area, price, rollout, down; int comm, zan, coll, share, appt, browse, status;
         int[] feat = {}; int[][] times = {}; List<Bid> bids = new ArrayList<>();
         long rolloutTime, downTime; List<TimeSlot> slots = new ArrayList<>();
-        Set<String> likers = new HashSet<>(), sharers = new HashSet<>(); Set<Long> collectors = new HashSet<>();
+        Set<String> likers = new HashSet<>(), sharers = new HashSet<>(); Map<Long, Long> collectors = new HashMap<>();
         List<Appt> appts = new ArrayList<>(); List<Comment> comments = new ArrayList<>();
     }
     static class Coupon { String phone, amount, code; int status, recv, days; long recvTime, deadline; }
     static class Upgrade { int versionCode, date; String curVerNo, content, isForce, infoType; }
     static class Demand { Set<Long> regions; Set<Integer> rooms, feats; Double upper, lower; }
-    static class Visit { Long uid; String token; long houseId, time; }
-    static class Collect { long uid, houseId, time; }
+    static class Visit {
+        Long uid; String token; long houseId;
+        Visit(Long uid, String token, long houseId) { this.uid = uid; this.token = token; this.houseId = houseId; }
+    }
     static class Seed {
         List<Object[]> districts, bidWays; List<Build> builds; List<User> users; List<House> houses;
         Map<String, String> features; List<Coupon> coupons; Upgrade upgrade;
@@ -84,7 +82,6 @@ public class Backend {
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Demand> demands = new HashMap<>();
     final List<Visit> visits = new ArrayList<>();
-    final List<Collect> collects = new ArrayList<>();
     final List<String> feedback = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -321,12 +318,13 @@ public class Backend {
     User viewer(Map<String, String> p) throws Fail {
         String uid = text(p, "uid");
         if (uid == null || uid.equals("0")) return null;
-        try {
-            User u = users.get(Long.valueOf(uid));
-            if (u != null) return u;
-        } catch (NumberFormatException ignored) {
-        }
-        throw new Fail("用户不存在");
+        User u = users.get(id(uid));
+        if (u == null) throw new Fail("用户不存在");
+        return u;
+    }
+
+    static Long id(String s) {
+        return s != null && s.matches("\\d{1,18}") ? Long.valueOf(s) : null;
     }
 
     User login(Map<String, String> p) throws Fail {
@@ -336,12 +334,7 @@ public class Backend {
     }
 
     House house(Map<String, String> p, String key) throws Fail {
-        House h;
-        try {
-            h = houses.get(Long.valueOf(need(p, key)));
-        } catch (NumberFormatException e) {
-            h = null;
-        }
+        House h = houses.get(id(need(p, key)));
         if (h == null || h.status == 2) throw new Fail("房源不存在或已下架");
         return h;
     }
@@ -397,7 +390,7 @@ public class Backend {
                 "fitment", h.fitment, "houseType", houseType(h), "mainPhoto", photo(h, 1),
                 "secName", districts.get(b.district), "buildName", b.name, "totalPrice", num(h.price),
                 "commPrice", h.comm, "zanNum", h.zan, "isZan", marked(h.likers, u, p),
-                "isCollected", u != null && h.collectors.contains(u.id), "collectedTotal", h.coll, "tags", tags(h),
+                "isCollected", u != null && h.collectors.containsKey(u.id), "collectedTotal", h.coll, "tags", tags(h),
                 "longitude", b.lng, "latitude", b.lat, "rolloutTime", h.rolloutTime, "downTime", h.downTime,
                 "shortDesc", h.desc);
     }
@@ -406,6 +399,11 @@ public class Backend {
         List<Map<String, Object>> out = new ArrayList<>();
         for (House h : list) out.add(houseBean(h, u, p));
         return out;
+    }
+
+    Page housesPage(List<House> all, User u, Map<String, String> p) {
+        Page pg = page(all, p);
+        return new Page(houseBeans((List<House>) pg.rows, u, p), pg.count);
     }
 
     Appt apptOf(House h, User u) {
@@ -431,7 +429,7 @@ public class Backend {
                 "toward", h.toward, "houseType", houseType(h), "totalPrice", num(h.price * 10000),
                 "avgPrice", String.valueOf(Math.round(h.price * 10000 / h.area)),
                 "commPrice", h.comm == 0 ? null : String.valueOf(h.comm), "reserTime", a == null ? null : a.text,
-                "isZan", marked(h.likers, u, p), "isCollected", u != null && h.collectors.contains(u.id),
+                "isZan", marked(h.likers, u, p), "isCollected", u != null && h.collectors.containsKey(u.id),
                 "collectedTotal", h.coll, "shareTotal", h.share, "isShare", marked(h.sharers, u, p),
                 "isAppointed", a != null, "fitment", h.fitment, "tags", tags(h), "simiHouse", houseBeans(simi, u, p),
                 "floorlevel", h.floor, "houseCode", String.format("FY%05d", h.id), "descPath", page,
@@ -447,7 +445,7 @@ public class Backend {
     }
 
     byte[] housePage(String path) {
-        House h = houses.get(Long.valueOf(path.replaceAll("\\D", "")));
+        House h = houses.get(id(path.replaceAll("\\D", "")));
         if (h == null) return html("房源不存在", "").getBytes(StandardCharsets.UTF_8);
         Build b = builds.get(h.build);
         StringBuilder s = new StringBuilder("<p>" + b.name + " " + houseType(h) + " " + num(h.area) + "㎡ " + num(h.price)
@@ -529,8 +527,7 @@ public class Backend {
         });
         endpoints.put("house/action/search", p -> {
             User u = viewer(p);
-            Page pg = page(listed(demand(p), text(p, "keyword")), p);
-            return new Page(houseBeans((List<House>) pg.rows, u, p), pg.count);
+            return housesPage(listed(demand(p), text(p, "keyword")), u, p);
         });
         endpoints.put("house/action/recommandedHouses", p -> {
             User u = viewer(p);
@@ -541,8 +538,7 @@ public class Backend {
                 double lng = number(p, "longitude"), lat = number(p, "latitude");
                 all.sort(Comparator.comparingDouble(h -> Math.hypot(builds.get(h.build).lng - lng, builds.get(h.build).lat - lat)));
             }
-            Page pg = page(all, p);
-            return new Page(houseBeans((List<House>) pg.rows, u, p), pg.count);
+            return housesPage(all, u, p);
         });
         endpoints.put("custom/action/customRecommand", p -> {
             User u = viewer(p);
@@ -559,12 +555,7 @@ public class Backend {
             h.browse++;
             String token = p.get("token");
             visits.removeIf(v -> v.houseId == h.id && (u != null ? Objects.equals(v.uid, u.id) : Objects.equals(v.token, token)));
-            Visit v = new Visit();
-            v.uid = u == null ? null : u.id;
-            v.token = token;
-            v.houseId = h.id;
-            v.time = System.currentTimeMillis();
-            visits.add(0, v);
+            visits.add(0, new Visit(u == null ? null : u.id, token, h.id));
             return houseInfoBean(h, u, p);
         });
         endpoints.put("browsehistory/action/listHistories", p -> {
@@ -575,8 +566,7 @@ public class Backend {
                 boolean mine = (u != null && Objects.equals(v.uid, u.id)) || Objects.equals(v.token, p.get("token"));
                 if (mine && h.status != 2 && !out.contains(h)) out.add(h);
             }
-            Page pg = page(out, p);
-            return new Page(houseBeans((List<House>) pg.rows, u, p), pg.count);
+            return housesPage(out, u, p);
         });
         endpoints.put("browsehistory/action/clean", p -> {
             String token = need(p, "token");
@@ -588,17 +578,11 @@ public class Backend {
             House h = house(p, "houseId");
             String action = need(p, "action");
             if (action.equals("0")) {
-                if (!h.collectors.add(u.id)) throw new Fail("已经收藏过了");
+                if (h.collectors.putIfAbsent(u.id, System.currentTimeMillis()) != null) throw new Fail("已经收藏过了");
                 h.coll++;
-                Collect c = new Collect();
-                c.uid = u.id;
-                c.houseId = h.id;
-                c.time = System.currentTimeMillis();
-                collects.add(0, c);
             } else if (action.equals("1")) {
-                if (!h.collectors.remove(u.id)) throw new Fail("尚未收藏");
+                if (h.collectors.remove(u.id) == null) throw new Fail("尚未收藏");
                 h.coll--;
-                collects.removeIf(c -> c.uid == u.id && c.houseId == h.id);
             } else {
                 throw new Fail("参数action错误");
             }
@@ -607,9 +591,9 @@ public class Backend {
         endpoints.put("collected/action/collectedHouseList", p -> {
             User u = login(p);
             List<House> out = new ArrayList<>();
-            for (Collect c : collects) if (c.uid == u.id && houses.get(c.houseId).status != 2) out.add(houses.get(c.houseId));
-            Page pg = page(out, p);
-            return new Page(houseBeans((List<House>) pg.rows, u, p), pg.count);
+            for (House h : houses.values()) if (h.collectors.containsKey(u.id) && h.status != 2) out.add(h);
+            out.sort((x, y) -> Long.compare(y.collectors.get(u.id), x.collectors.get(u.id)));
+            return housesPage(out, u, p);
         });
         endpoints.put("marker/action/markRedHouse", p -> {
             User u = viewer(p);
@@ -727,11 +711,7 @@ public class Backend {
             String phone = need(p, "phoneNumber");
             checkCode(phone, text(p, "code"));
             User u = viewer(p);
-            Build b = null;
-            try {
-                b = builds.get(Long.valueOf(need(p, "buildId")));
-            } catch (NumberFormatException ignored) {
-            }
+            Build b = builds.get(id(need(p, "buildId")));
             if (b == null) throw new Fail("小区不存在");
             House h = new House();
             h.area = number(p, "area");
@@ -745,9 +725,7 @@ public class Backend {
             h.id = Collections.max(houses.keySet()) + 1;
             h.build = b.id;
             h.title = b.name + " " + h.room + "室" + h.hall + "厅";
-            h.floor = "";
-            h.toward = "";
-            h.fitment = "";
+            h.floor = h.toward = h.fitment = "";
             h.desc = "业主自售，" + num(h.area) + "㎡。";
             h.rolloutTime = System.currentTimeMillis();
             h.downTime = h.rolloutTime + 30 * DAY;
