@@ -29,12 +29,8 @@ public class RangeSeekbar extends View {
         rangePaint.setStrokeWidth(radius / 3);
     }
 
-    /**
-     * Also reports the current range at once, so an untouched bar still gives its callers 0..100.
-     */
     public void setOnRangeListener(OnRangeListener listener) {
         this.listener = listener;
-        listener.onRangeChanged(this, leftValue, rightValue);
     }
 
     @Override

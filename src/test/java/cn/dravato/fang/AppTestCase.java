@@ -1,0 +1,68 @@
+package cn.dravato.fang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.dravato.fang.api.UserApi;
+import cn.dravato.fang.bean.User;
+import cn.dravato.fang.server.Backend;
+import cn.dravato.fang.util.DeviceTokenUtil;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Base of the app's tests: a fresh backend replacement per test, and the waits the app's AsyncTasks need. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results to it). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the activity that the given one launched last, checking that it is the expected one. */
+    public static <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !to.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError(from.getClass().getSimpleName() + " did not start " + to.getSimpleName());
+        }
+        return Robolectric.buildActivity(to, next).setup().get();
+    }
+
+    /** Logs in through the app's own API with the code the server made, as LoginActivity does. */
+    protected User login(String phone) {
+        UserApi.sendCode(phone);
+        User user = UserApi.login(phone, backend.codeFor(phone), DeviceTokenUtil.getDeviceToken(App.instance)).data;
+        App.instance.setUser(user);
+        return user;
+    }
+}
