@@ -10,6 +10,7 @@ import cn.dravato.fang.api.UserApi;
 import cn.dravato.fang.bean.User;
 import cn.dravato.fang.server.Backend;
 import cn.dravato.fang.util.DeviceTokenUtil;
+import cn.dravato.fang.util.PrefsUtil;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +26,11 @@ public abstract class AppTestCase {
     protected Backend backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // PrefsUtil caches the preferences of the first test's app in a static field.
+        java.lang.reflect.Field prefs = PrefsUtil.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         backend = Backend.start();
     }
 

@@ -12,14 +12,17 @@ import java.util.List;
 
 public class LocationManagerProxy {
     private static LocationManagerProxy instance;
+    private final Context context;
     private final LocationManager locationManager;
 
     private LocationManagerProxy(Context context) {
+        this.context = context;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static synchronized LocationManagerProxy getInstance(Context context) {
-        if (instance == null) {
+        // One proxy per application (a test host starts a new application for every test).
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new LocationManagerProxy(context.getApplicationContext());
         }
         return instance;

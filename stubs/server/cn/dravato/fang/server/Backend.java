@@ -141,6 +141,11 @@ public class Backend {
         upgrade = null;
     }
 
+    /** Makes the stored newer version a forced one ("isForce":"1"). */
+    public synchronized void forceUpgrade() {
+        upgrade.isForce = "1";
+    }
+
     /** The feedback texts received, oldest first. */
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);

@@ -138,7 +138,7 @@ public class WheelView extends View {
                 if (rows != 0) {
                     int before = currentItem;
                     setCurrentItem(currentItem - rows);
-                    offset += (before - currentItem) * itemHeight;
+                    offset += (currentItem - before) * itemHeight;
                 }
                 // The first and last rows cannot be dragged past the middle.
                 if ((currentItem == 0 && offset > 0) || (currentItem == adapter.getItemsCount() - 1 && offset < 0)) {
