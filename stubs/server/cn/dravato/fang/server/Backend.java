@@ -486,6 +486,7 @@ public class Backend {
         d.rooms = ids(p, "rooms", false);
         d.feats = ids(p, "featureIds", false);
         d.upper = bound(p, "upperPrice");
+        if (d.upper != null && d.upper >= 1000) d.upper = null; // the price bars' right end (1000万) means no limit
         d.lower = bound(p, "lowerPrice");
         return d;
     }

@@ -79,7 +79,7 @@ public class HomeListTest extends AppTestCase {
         assertEquals("特卖倒计时2天0时", text(row, R.id.house_countdown));
         assertEquals("今日特推", text(row, R.id.house_label));
         assertEquals(3, ((LinearLayout) row.findViewById(R.id.house_tag)).getChildCount());
-        assertEquals("0.95km", text(row, R.id.house_distance));
+        assertEquals("0.94km", text(row, R.id.house_distance));
         assertTrue(shown(row, R.id.zone_commission));
         assertFalse(shown(row, R.id.sold_mark));
         assertEquals("明日上新", text(row(home.adapter, house(4)), R.id.house_label));

@@ -33,7 +33,7 @@ public class AppointTest extends AppTestCase {
             if (id != 12) assertTrue(HouseApi.appointHouse(id, "0", "0").isSuccess());
         }
         HouseInfo house1 = HouseApi.getHouseInfo(1).data;
-        assertTrue(HouseApi.appointHouse(1L, house1.appointTimeList.get(0).id, "0").isSuccess());
+        assertTrue(HouseApi.appointHouse(1L, house1.appointTimeList[0].id, "0").isSuccess());
 
         AppointActivity appoint = Robolectric.buildActivity(AppointActivity.class).setup().get();
         waitUntil(() -> appoint.appoints.size() == 20);
@@ -41,7 +41,7 @@ public class AppointTest extends AppTestCase {
         waitUntil(() -> appoint.appoints.size() == 24);
         View first = row(appoint.adapter, 0);
         assertEquals("紫金花园", text(first, R.id.house_name));
-        assertEquals(house1.appointTimeList.get(0).appointTime + "看房", text(first, R.id.appoint_time));
+        assertEquals(house1.appointTimeList[0].appointTime + "看房", text(first, R.id.appoint_time));
         assertEquals("4人已预约", text(first, R.id.appoint_count));
         assertEquals("随时看房", text(row(appoint.adapter, 1), R.id.appoint_time));
 

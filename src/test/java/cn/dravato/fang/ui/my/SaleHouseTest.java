@@ -136,9 +136,15 @@ public class SaleHouseTest extends AppTestCase {
         SearchBuildActivity search = Robolectric.buildActivity(SearchBuildActivity.class).setup().get();
         type(search, R.id.key_edit, "花园");
         waitUntil(() -> names(search).equals(List.of("紫金花园")));
-        search.page = 2; // as after a load-more
-        type(search, R.id.key_edit, "江岸");
+        // after a load-more (page 2), both the search key and a new keyword start again at page 1
+        search.page = 2;
+        Object before = search.searchResult;
         ((EditText) search.findViewById(R.id.key_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> search.searchResult != before);
+        assertEquals(1, search.page);
+        assertEquals(List.of("紫金花园"), names(search));
+        search.page = 2;
+        type(search, R.id.key_edit, "江岸");
         waitUntil(() -> names(search).equals(List.of("江岸新城")));
         assertEquals(1, search.page);
         search.onLoadMore(); // one page only: stays
