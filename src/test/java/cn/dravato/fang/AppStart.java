@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.dravato.fang.server.Backend;
@@ -42,7 +41,7 @@ public class AppStart {
             RecyclerView list = null;
             for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
                 shadowOf(Looper.getMainLooper()).idle();
-                list = find(main.getWindow().getDecorView());
+                list = AppTestCase.find(main.getWindow().getDecorView());
                 if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) break;
             }
             if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
@@ -80,15 +79,5 @@ public class AppStart {
             throw new AssertionError(from.getClass().getSimpleName() + " did not start " + to.getSimpleName());
         }
         return Robolectric.buildActivity(to, next).setup().get();
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

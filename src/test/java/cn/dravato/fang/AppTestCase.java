@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import cn.dravato.fang.api.UserApi;
 import cn.dravato.fang.bean.User;
@@ -61,6 +66,27 @@ public abstract class AppTestCase {
             throw new AssertionError(from.getClass().getSimpleName() + " did not start " + to.getSimpleName());
         }
         return Robolectric.buildActivity(to, next).setup().get();
+    }
+
+    /** The first RecyclerView in the view tree. */
+    public static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Binds the row at the position as the list does. */
+    public static View row(RecyclerView.Adapter adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(App.instance), 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Logs in through the app's own API with the code the server made, as LoginActivity does. */

@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.dravato.fang.App;
@@ -126,14 +125,5 @@ public class FeaturedTest extends AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1800);
         return rv;
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

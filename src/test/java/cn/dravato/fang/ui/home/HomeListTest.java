@@ -7,11 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.dravato.fang.App;
 import cn.dravato.fang.AppTestCase;
@@ -46,14 +43,7 @@ public class HomeListTest extends AppTestCase {
 
     /** Binds a row for the house as the list does. */
     static View row(HouseListAdapter adapter, House house) {
-        int position = adapter.houses.indexOf(house);
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(adapter.activity), 0);
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row(adapter, adapter.houses.indexOf(house));
     }
 
     static boolean shown(View row, int id) {

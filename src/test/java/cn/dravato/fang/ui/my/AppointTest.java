@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.dravato.fang.App;
 import cn.dravato.fang.AppTestCase;
 import cn.dravato.fang.R;
 import cn.dravato.fang.api.HouseApi;
@@ -105,15 +102,5 @@ public class AppointTest extends AppTestCase {
         bid.findViewById(R.id.tv_bid).performClick();
         assertEquals("请选择出价方式", ShadowToast.getTextOfLatestToast());
         assertFalse(bid.isFinishing());
-    }
-
-    private static View row(RecyclerView.Adapter adapter, int position) {
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(App.instance), 0);
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

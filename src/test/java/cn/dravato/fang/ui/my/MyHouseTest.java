@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import cn.dravato.fang.AppTestCase;
 import cn.dravato.fang.R;
@@ -58,9 +57,5 @@ public class MyHouseTest extends AppTestCase {
         BidListAdapter.BidViewHolder holder = my.adapter.onCreateViewHolder(new FrameLayout(my), 0);
         my.adapter.onBindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

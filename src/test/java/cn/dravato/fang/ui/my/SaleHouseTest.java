@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.dravato.fang.AppTestCase;
@@ -178,12 +176,6 @@ public class SaleHouseTest extends AppTestCase {
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 300L * i, MotionEvent.ACTION_MOVE, 10, y - Math.signum(rows) * row * i, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 300L * Math.abs(rows) + 1000, MotionEvent.ACTION_UP, 10, y - rows * row, 0));
-    }
-
-    private static View row(RecyclerView.Adapter adapter, int position) {
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(cn.dravato.fang.App.instance), 0);
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static List<String> names(SearchBuildActivity search) {
