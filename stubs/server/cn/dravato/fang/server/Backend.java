@@ -529,7 +529,7 @@ public class Backend {
                 if (h.status != 2 && h.rolloutTime > now - 14 * DAY && h.rolloutTime < now + DAY) out.add(h);
             }
             out.sort((x, y) -> Long.compare(y.rolloutTime, x.rolloutTime));
-            return houseBeans(out.subList(0, Math.min(20, out.size())), u, p);
+            return housesPage(out, u, p);
         });
         endpoints.put("house/action/search", p -> {
             User u = viewer(p);
@@ -711,7 +711,7 @@ public class Backend {
                         "totalPrice", num(h.price), "area", num(h.area), "houseType", houseType(h),
                         "buildName", builds.get(h.build).name));
             }
-            return out;
+            return page(out, p);
         });
         endpoints.put("house/action/publishNewHouse", p -> {
             String phone = need(p, "phoneNumber");

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class HouseApi extends BaseApi {
 
-    public static Result<List<House>> getNewHouses(int cityId) {
+    public static Result<List<House>> getNewHouses(int cityId, int page) {
         Result<List<House>> result = new Result<List<House>>();
         try {
             HashMap<String, String> params = new HashMap<String, String>();
@@ -28,6 +28,8 @@ public class HouseApi extends BaseApi {
                 params.put("uid", String.valueOf(App.instance.user.id));
             }
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
+            params.put("page", String.valueOf(page));
+            params.put("rows", String.valueOf(20));
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/house/action/newhouseInfo", params);
             parseResponse(result, content, new HouseListToken().getType());
         } catch (Exception e) {
@@ -209,12 +211,14 @@ public class HouseApi extends BaseApi {
         return result;
     }
 
-    public static Result<List<HouseBid>> getUserHouses() {
+    public static Result<List<HouseBid>> getUserHouses(int page) {
         Result<List<HouseBid>> result = new Result<List<HouseBid>>();
         try {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("uid", String.valueOf(App.instance.user.id));
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
+            params.put("page", String.valueOf(page));
+            params.put("rows", String.valueOf(20));
             String content = HttpUtil.get("http://m.homeportal.example/houseApp/house/action/userhouses", params);
             parseResponse(result, content, new HouseBidListToken().getType());
         } catch (Exception e) {

@@ -29,6 +29,8 @@ public class TaskRunner<T> {
 
     public void cancel() {
         task.cancel(true);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
     private class BackgroundTask extends AsyncTask<Void, Void, T> {

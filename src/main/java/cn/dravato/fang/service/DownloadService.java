@@ -110,7 +110,7 @@ public class DownloadService extends IntentService {
     private void showProgress(int progress) {
         notificationBuilder.setContentText(getString(R.string.download_progress, progress)).setProgress(100, progress, false);
         // An empty intent makes tapping the progress notification do nothing.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);     
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);     
         notificationBuilder.setContentIntent(pendingIntent);
         notificationManager.notify(0, notificationBuilder.build());
     }
@@ -132,7 +132,7 @@ public class DownloadService extends IntentService {
 
             connection.connect();
 
-            // Returns -1 when the length is unknown, which makes the progress values negative.
+            // Returns -1 when the length is unknown; then no progress is shown.
             long contentLength = connection.getContentLength();
             in = connection.getInputStream();
 
@@ -148,7 +148,7 @@ public class DownloadService extends IntentService {
             while ((readLength = in.read(buffer)) != -1) {
                 totalRead += readLength;
                 fout.write(buffer, 0, readLength);
-                int progress = (int) (totalRead * 100 / contentLength);
+                int progress = contentLength > 0 ? (int) (totalRead * 100 / contentLength) : 0;
                 // Posts a notification only when the percent changes, at most about 100 updates.
                 if (progress != lastProgress) {
                     showProgress(progress);

@@ -6,7 +6,7 @@ import cn.dravato.fang.network.ResultCallback;
 import cn.dravato.fang.bean.UpdateInfo;
 
 /**
- * Shows the update dialog only for a successful, non-null result whose versionCode is at least the
+ * Shows the update dialog only for a successful, non-null result whose versionCode is above the
  * installed one; null or failed results are ignored silently.
  */
 class UpdateInfoCallback extends ResultCallback<Result<UpdateInfo>> {
@@ -24,7 +24,7 @@ class UpdateInfoCallback extends ResultCallback<Result<UpdateInfo>> {
                 // Stored before the check because showUpdateDialog and downloadUpdate read it.
                 mainActivity.updateInfo = res.data;
                 if (mainActivity.updateInfo != null
-                        && mainActivity.updateInfo.versionCode >= App.instance.getVersionCode()) {
+                        && mainActivity.updateInfo.versionCode > App.instance.getVersionCode()) {
                     mainActivity.showUpdateDialog();
                 }
             }

@@ -67,15 +67,17 @@ public class CollectionFragment extends BaseFragment implements RecyclerViewLayo
     @Override
     public void onRefresh() {
         // Restart at the first page; the callback clears the list only when page is at most 1.
-        page = 1;
-        loadData();
+        if (loadTask == null) {
+            page = 1;
+            loadData();
+        }
     }
 
     @Override
     public void onLoadMore() {
-        // pageResult is set only by a successful load, so calling this before any success throws a
-        // NullPointerException. Example: with pageCount 3 and page 3, nothing is loaded.
-        if (pageResult.pageCount > page) {
+        // pageResult is set only by a successful load. Example: with pageCount 3 and page 3,
+        // nothing is loaded.
+        if (loadTask == null && pageResult != null && pageResult.pageCount > page) {
             page++;
             loadData();
         }
@@ -83,7 +85,7 @@ public class CollectionFragment extends BaseFragment implements RecyclerViewLayo
 
     private void loadData() {
         // At most one load runs at a time; a refresh or load-more during a running load is
-        // dropped, although page may already have been changed.
+        // dropped and leaves page as it is.
         if (loadTask == null) {
             recyclerView.startRefreshing();
             loadTask = new TaskRunner<Result<List<House>>>(activity).execute(new CollectionLoader(this), new CollectionCallback(this), 0);

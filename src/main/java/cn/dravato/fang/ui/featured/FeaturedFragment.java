@@ -96,9 +96,8 @@ public class FeaturedFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onLoadMore() {
-        // houseResult is set only after a successful load, so this dereference needs one to have
-        // completed first.
-        if (houseResult.pageCount > page) {
+        // houseResult is set only after a successful load; nothing is asked for before one.
+        if (houseResult != null && houseResult.pageCount > page) {
             page++;
             loadHouses();
         }

@@ -27,7 +27,7 @@ class AppointCallback extends ResultCallback<Result<Integer>> {
 
       Toast.makeText(activity.activity, 
           "您已预约成功，稍后会有工作人员与您联系", Toast.LENGTH_SHORT).show();
-    } else {
+    } else if (result != null) {
       Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
     }
   }

@@ -39,7 +39,7 @@ class FavoriteActivityCallback extends ResultCallback<Result<Integer>> {
       // true marks this as a favorite change, so the collection list reloads; the home list
       // copies the new state.
       activity.sendResultBroadcast(true);
-    } else {
+    } else if (result != null) {
       Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
     }
   }

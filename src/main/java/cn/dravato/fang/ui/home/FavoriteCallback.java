@@ -28,7 +28,7 @@ class FavoriteCallback extends ResultCallback<Result<Integer>> {
         house.collectedTotal --;
       }
       listener.adapter.notifyDataSetChanged();
-    } else {
+    } else if (result != null) {
       Toast.makeText(listener.adapter.activity, result.message, Toast.LENGTH_SHORT).show();
     }
   }

@@ -65,15 +65,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onRefresh() {
-        page = 1;
-        loadHouses();
+        if (request == null) {
+            page = 1;
+            loadHouses();
+        }
     }
 
     @Override
     public void onLoadMore() {
         // A next page is asked for only while the last reported totalPages is greater than the
-        // current page.
-        if (result != null && result.pageCount > page) {
+        // current page, and page changes only when the load can start.
+        if (request == null && result != null && result.pageCount > page) {
             page++;
             loadHouses();
         }

@@ -17,12 +17,11 @@ class HomeHousesCallable implements Callable {
 
     @Override
     public Object call() {
-        return fetchFirstPage();
+        return fetchPage();
     }
 
-    public Result<List<House>> fetchFirstPage() {
-        // Page 1 is always requested whatever fragment.page holds, so load-more fetches the first
-        // page again and appends it.
-        return HouseApi.getNewHouses(1);
+    public Result<List<House>> fetchPage() {
+        // City 1, and the page that fragment.page holds when the request runs.
+        return HouseApi.getNewHouses(1, fragment.page);
     }
 }

@@ -23,7 +23,9 @@ class HouseDetailCallback extends ResultCallback<Result<HouseInfo>> {
       activity.house = result.data;
       activity.fillHouseInfo();
     } else {
-      Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
+      if (result != null) {
+        Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
+      }
       activity.finish();
     }
   }

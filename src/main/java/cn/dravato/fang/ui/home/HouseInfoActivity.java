@@ -276,7 +276,7 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
             TextView textView = (TextView) findViewById(R.id.app_commission_tv);
             textView.setText(String.format(getResources().getString(R.string.commission), house.commPrice));
             // The commission is shown struck through.
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (house.bidTotal == 0) {

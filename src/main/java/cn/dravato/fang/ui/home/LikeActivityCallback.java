@@ -31,7 +31,7 @@ class LikeActivityCallback extends ResultCallback<Result<Integer>> {
       // false here, and true in the favorite callback; the home list reads the _like and
       // _collected extras to match the change.
       activity.sendResultBroadcast(false);
-    } else {
+    } else if (result != null) {
       Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
     }
   }

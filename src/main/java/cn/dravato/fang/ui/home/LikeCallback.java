@@ -25,8 +25,8 @@ class LikeCallback extends ResultCallback<Result<Integer>> {
       house.isZan = true;
       house.zanNum ++;
       listener.adapter.notifyDataSetChanged();
-    } else {
-      // On failure the server message is shown as a toast.
+    } else if (result != null) {
+      // On failure the server message is shown as a toast; a null result is ignored.
       Toast.makeText(listener.adapter.activity, result.message, Toast.LENGTH_SHORT).show();
     }
   }

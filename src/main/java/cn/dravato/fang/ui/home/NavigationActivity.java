@@ -2,6 +2,7 @@ package cn.dravato.fang.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -39,11 +40,11 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         // Without a known current location the start point is left empty
         if (App.instance.location == null) {
             // The AMap URL takes longitude before latitude, so lon is formatted ahead of lat for
-            // both start and dest. The name is inserted without URL encoding.
-            url = String.format("http://m.amap.com/navi/?start=&dest=%s,%s&destName=%s&naviBy=car&key=YOUR_AMAP_KEY", lon, lat, name);
+            // both start and dest. The name is URL-encoded.
+            url = String.format("http://m.amap.com/navi/?start=&dest=%s,%s&destName=%s&naviBy=car&key=YOUR_AMAP_KEY", lon, lat, Uri.encode(name));
         } else {
             url = String.format("http://m.amap.com/navi/?start=%s,%s&dest=%s,%s&destName=%s&naviBy=car&key=YOUR_AMAP_KEY", App.instance.location.getLongitude(),
-                    App.instance.location.getLatitude(), lon, lat, name);
+                    App.instance.location.getLatitude(), lon, lat, Uri.encode(name));
         }
 
         findViewById(R.id.title_left_bar).setOnClickListener(this);

@@ -67,14 +67,16 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRefresh() {
         // Page 1 tells the callback to replace the list rather than append to it.
-        page = 1;
-        loadHouses();
+        if (request == null) {
+            page = 1;
+            loadHouses();
+        }
     }
 
     @Override
     public void onLoadMore() {
         // A next page is requested only after a successful response has reported totalPages.
-        if (result != null && result.pageCount > page) {
+        if (request == null && result != null && result.pageCount > page) {
             page++;
             loadHouses();
         }
@@ -83,7 +85,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     // Starts a request unless one is still running
     private void loadHouses() {
         // request is cleared only by the callback. This keeps refresh and load-more from
-        // overlapping, and a call made while a request is running is simply dropped.
+        // overlapping; refresh and load-more change page only when no request is running.
         if (request == null) {
             recyclerView.startRefreshing();
             request = new TaskRunner<Result<List<House>>>(activity).execute(

@@ -21,13 +21,13 @@ class AddHouseResultCallback extends ResultCallback<Result<Integer>> {
 
     @Override
     public void onResult(Result<Integer> result) {
-        if (result.isSuccess()) {
+        if (result != null && result.isSuccess()) {
             Toast.makeText(activity.activity, R.string.add_house_ok, Toast.LENGTH_SHORT).show();
             // The "house_add" local broadcast lets open lists reload without holding a reference
             // to this screen.
             LocalBroadcastManager.getInstance(activity.activity).sendBroadcast(new Intent("house_add"));
             activity.finish();
-        } else {
+        } else if (result != null) {
             Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
         }
     }

@@ -45,14 +45,15 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRefresh() {
-        page = 1;
-        loadAppoints();
+        if (request == null) {
+            page = 1;
+            loadAppoints();
+        }
     }
     @Override
     public void onLoadMore() {
-        // Reads result, so load-more before the first load has stored a result would dereference
-        // null.
-        if (result.pageCount > page) {
+        // Reads result, so nothing is asked for before the first load has stored one.
+        if (request == null && result != null && result.pageCount > page) {
             page++;
             loadAppoints();
         }

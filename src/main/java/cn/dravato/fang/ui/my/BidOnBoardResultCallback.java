@@ -29,7 +29,9 @@ class BidOnBoardResultCallback extends ResultCallback<Result<BidOnBoard>> {
             activity.wayAdapter = new BidWayAdapter(activity.bidBoard.bidWay);
             activity.wayList.setAdapter(activity.wayAdapter);
         } else {
-            Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
+            if (result != null) {
+                Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
+            }
             activity.finish();
         }
     }

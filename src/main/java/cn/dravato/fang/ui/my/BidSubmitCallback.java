@@ -19,7 +19,8 @@ class BidSubmitCallback extends ResultCallback<Result<Integer>> {
 	@Override
 	public void onResult(Result<Integer> result){
 		if(result==null||!result.isSuccess()){
-			Toast.makeText(listener.adapter.activity, result.message, Toast.LENGTH_SHORT).show();
+			if(result!=null)
+				Toast.makeText(listener.adapter.activity, result.message, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Reached only when the result is non-null and successful; the list is not refreshed here.

@@ -22,7 +22,7 @@ class BidSubmitResultCallback extends ResultCallback<Result<Integer>> {
         if (result != null && result.isSuccess()) {
             Toast.makeText(activity.activity, R.string.bid_ok, Toast.LENGTH_SHORT).show();
             activity.finish();
-        } else {
+        } else if (result != null) {
             Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
         }
     }

@@ -26,7 +26,7 @@ class ClearHistoryCallback extends ResultCallback<Result<Integer>> {
 			// Paging is reset together with the emptied list, so the next page load does not
 			// append to stale offsets.
 			activity.page=1;
-		}else{
+		}else if(result!=null){
 			Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
 		}
 		

@@ -53,15 +53,17 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onRefresh() {
-        page = 1;
-        loadCoupons();
+        if (request == null) {
+            page = 1;
+            loadCoupons();
+        }
     }
 
     @Override
     public void onLoadMore() {
-        // result must already hold a loaded page; a load-more before the first response would
-        // throw.
-        if (result.pageCount > page) {
+        // result must already hold a loaded page; a load-more before the first response does
+        // nothing.
+        if (request == null && result != null && result.pageCount > page) {
             page++;
             loadCoupons();
         }

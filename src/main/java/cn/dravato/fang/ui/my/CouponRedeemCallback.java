@@ -20,7 +20,8 @@ class CouponRedeemCallback extends ResultCallback<Result<Integer>> {
 	public void onResult(Result<Integer> result){
 		
 		if(result==null||!result.isSuccess()){
-			Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
+			if(result!=null)
+				Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Reached only when the result is non-null and successful.

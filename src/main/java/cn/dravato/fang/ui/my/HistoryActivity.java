@@ -52,14 +52,17 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRefresh() {
-        page = 1;
-        loadHistory();
+        if (request == null) {
+            page = 1;
+            loadHistory();
+        }
     }
 
     @Override
     public void onLoadMore() {
-        // Needs result from an earlier load; pageCount above page means a further page exists.
-        if (result.pageCount > page) {
+        // Needs result from an earlier load and no load running; pageCount above page means a
+        // further page exists.
+        if (request == null && result != null && result.pageCount > page) {
             page++;
             loadHistory();
         }

@@ -19,7 +19,7 @@ class HouseBidCallback extends ResultCallback<Result<Integer>> {
         // Success shows a fixed message. Otherwise the server's message is shown.
         if (null != result && result.isSuccess()) {
             Toast.makeText(listener.activity.activity, R.string.operation_successful, Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (result != null) {
             Toast.makeText(listener.activity.activity, result.message, Toast.LENGTH_SHORT).show();
         }
     }

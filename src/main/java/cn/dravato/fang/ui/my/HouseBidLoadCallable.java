@@ -23,6 +23,6 @@ class HouseBidLoadCallable implements Callable {
     }
 
     public Result<List<HouseBid>> loadHouseBids() {
-        return HouseApi.getUserHouses();
+        return HouseApi.getUserHouses(activity.page);
     }
 }

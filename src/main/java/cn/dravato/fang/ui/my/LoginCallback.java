@@ -31,7 +31,7 @@ class LoginCallback extends ResultCallback<Result<User>> {
             data.putExtra("_login", "true");
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
-        } else {
+        } else if (result != null) {
             Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
         }
     }

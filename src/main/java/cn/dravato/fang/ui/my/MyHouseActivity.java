@@ -64,14 +64,16 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRefresh() {
-        page = 1;
-        loadHouses();
+        if (request == null) {
+            page = 1;
+            loadHouses();
+        }
     }
 
     @Override
     public void onLoadMore() {
-        // result holds the page count from the last load and must be set before load-more runs.
-        if (result.pageCount > page) {
+        // result holds the page count from the last load; nothing is asked for before it is set.
+        if (request == null && result != null && result.pageCount > page) {
             page++;
             loadHouses();
         }

@@ -67,9 +67,9 @@ public class SearchBuildActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadMore() {
-        // searchResult must already hold a response here. Paging only advances while pages remain:
-        // with pageCount 3, page 3 stops.
-        if (searchResult.pageCount > page) {
+        // Nothing is asked for before a search has answered. Paging only advances while pages
+        // remain: with pageCount 3, page 3 stops.
+        if (searchResult != null && searchResult.pageCount > page) {
             page++;
             search(keyword);
         }

@@ -27,7 +27,7 @@ class SendCodeCallback extends ResultCallback<Result<Integer>> {
             activity.codeTimer = activity.new CodeCountDownTimer(60000, 1000);
             activity.codeTimer.start();
             Toast.makeText(activity.activity, R.string.get_code_ok, Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (result != null) {
             Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
         }
     }

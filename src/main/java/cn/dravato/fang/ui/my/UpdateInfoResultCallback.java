@@ -8,7 +8,7 @@ import cn.dravato.fang.network.Result;
 import cn.dravato.fang.network.ResultCallback;
 
 /**
- * Offers an update when the server reports a version code at least as high as the installed one;
+ * Offers an update when the server reports a version code above the installed one;
  * otherwise says the app is current.
  */
 class UpdateInfoResultCallback extends ResultCallback<Result<UpdateInfo>> {
@@ -22,13 +22,12 @@ class UpdateInfoResultCallback extends ResultCallback<Result<UpdateInfo>> {
     public void onResult(Result<UpdateInfo> result) {
         if (result != null && result.isSuccess()) {
             activity.updateInfo = result.data;
-            // The test uses >=, so an equal version code also opens the update dialog.
-            if (activity.updateInfo != null && activity.updateInfo.versionCode >= App.instance.getVersionCode()) {
+            if (activity.updateInfo != null && activity.updateInfo.versionCode > App.instance.getVersionCode()) {
                 activity.showUpdateDialog();
             } else {
                 Toast.makeText(activity.activity, "已经是最新版本", Toast.LENGTH_SHORT).show();
             }
-        } else {
+        } else if (result != null) {
             Toast.makeText(activity.activity, result.message, Toast.LENGTH_SHORT).show();
         }
     }

@@ -14,11 +14,14 @@ import cn.dravato.fang.App;
 import cn.dravato.fang.AppTestCase;
 import cn.dravato.fang.R;
 import cn.dravato.fang.api.HouseApi;
+import cn.dravato.fang.api.UserApi;
+import cn.dravato.fang.bean.Build;
 import cn.dravato.fang.bean.House;
 import cn.dravato.fang.ui.MainActivity;
 import cn.dravato.fang.ui.my.LoginActivity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,6 +118,25 @@ public class HomeListTest extends AppTestCase {
         Intent next = shadowOf(home.activity).getNextStartedActivity();
         assertEquals(1, next.getLongExtra("_id", 0));
         assertEquals("home", next.getStringExtra("_from"));
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageOfNewHouses() {
+        Build build = new Build();
+        build.id = 1;
+        build.buildName = "紫金花园";
+        for (int i = 0; i < 6; i++) { // 15 seeded new houses and 6 more: two pages
+            UserApi.sendCode("13800000001");
+            assertTrue(HouseApi.publishHouse(build, "90", 1, 2, 1, "300", "13800000001", backend.codeFor("13800000001")).isSuccess());
+        }
+        openHome();
+        assertEquals(20, home.houses.size());
+        home.onLoadMore();
+        waitUntil(() -> home.request == null);
+        HashSet<Long> ids = new HashSet<>();
+        for (House h : home.houses) ids.add(h.houseId);
+        assertEquals(21, home.houses.size());
+        assertEquals(21, ids.size());
     }
 
     @Test

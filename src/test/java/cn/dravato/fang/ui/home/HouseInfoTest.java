@@ -71,7 +71,7 @@ public class HouseInfoTest extends AppTestCase {
         String map = ((SimpleDraweeView) info.findViewById(R.id.map)).getImageUri().toString();
         assertTrue(map, map.startsWith("http://restapi.amap.com/v3/staticmap?scale=1&location=118.8,32.058"));
         info.findViewById(R.id.navigation).performClick();
-        assertTrue(url(follow(info, NavigationActivity.class)).contains("&dest=118.8,32.058&destName=紫金花园&naviBy=car"));
+        assertTrue(url(follow(info, NavigationActivity.class)).contains("&dest=118.8,32.058&destName=%E7%B4%AB%E9%87%91%E8%8A%B1%E5%9B%AD&naviBy=car"));
         info.findViewById(R.id.call_jfyf).performClick();
         Intent dial = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

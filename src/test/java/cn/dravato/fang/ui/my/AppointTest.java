@@ -69,7 +69,7 @@ public class AppointTest extends AppTestCase {
         assertEquals("出价成功", ShadowToast.getTextOfLatestToast());
 
         login("13800000001");
-        Bid newest = HouseApi.getUserHouses().data.get(0).bids[0];
+        Bid newest = HouseApi.getUserHouses(1).data.get(0).bids[0];
         assertEquals("13900000003 415 商业贷款", newest.memberPhone + " " + newest.bidPrice + " " + newest.dicName);
     }
 

@@ -115,4 +115,18 @@ public class CouponFeedbackHistoryTest extends AppTestCase {
         assertEquals(0, history.adapter.getItemCount());
         assertTrue(HouseApi.getBrowseHistory(1).data.isEmpty());
     }
+
+    @Test
+    public void historyPullDuringLoadMoreKeepsBothPages() {
+        for (long id = 1; id <= 25; id++) {
+            assertTrue(HouseApi.getHouseInfo(id).isSuccess());
+        }
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        waitUntil(() -> history.result != null);
+        assertEquals(20, history.houses.size());
+        history.onLoadMore();
+        history.onRefresh(); // a pull while page 2 loads
+        waitUntil(() -> history.request == null);
+        assertEquals(25, history.houses.size());
+    }
 }

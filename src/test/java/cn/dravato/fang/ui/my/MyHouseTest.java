@@ -53,6 +53,18 @@ public class MyHouseTest extends AppTestCase {
         assertEquals(3, my.houses.get(1).houseId);
     }
 
+    @Test
+    public void loadMoreAddsTheNextPageOfMyHouses() {
+        login("13700000004"); // owns 22 houses
+        MyHouseActivity my = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
+        waitUntil(() -> my.result != null);
+        assertEquals(20, my.houses.size());
+        my.onLoadMore();
+        waitUntil(() -> my.request == null);
+        assertEquals(22, my.houses.size());
+        assertEquals(22, my.houses.stream().map(h -> h.houseId).distinct().count());
+    }
+
     private static View row(MyHouseActivity my, int position) {
         BidListAdapter.BidViewHolder holder = my.adapter.onCreateViewHolder(new FrameLayout(my), 0);
         my.adapter.onBindViewHolder(holder, position);
