@@ -14,7 +14,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.h.c_2;
+import com.facebook.stetho.Stetho;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,10 @@ public class App extends Application implements AMapLocationListener {
         instance = this;
         Fresco.initialize(this, ImageConfig.getConfig(this));
         user = UserApi.loadUser(this);
-        c_2.a(c_2.a(this).a(c_2.b(this)).a(c_2.c(this)).a());
+        Stetho.initialize(Stetho.newInitializerBuilder(this)
+                .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
+                .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this))
+                .build());
         startLocation();
     }
 

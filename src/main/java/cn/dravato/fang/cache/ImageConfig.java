@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import com.facebook.imagepipeline.c.z;
-import com.facebook.imagepipeline.e.d;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.io.File;
 
@@ -20,23 +21,23 @@ public class ImageConfig {
      */
     public static final int memoryCacheBytes = maxHeapBytes / 3;
 	
-	private static d pipelineConfig;
+	private static ImagePipelineConfig pipelineConfig;
 	
-	public static d getConfig(Context context) {
+	public static ImagePipelineConfig getConfig(Context context) {
 		// Lazy and unsynchronized, so it should be first called from one thread.
 		if(pipelineConfig == null){
-			d.a_2 builder = d.a(context);
+			ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
 			configure(builder, context);
 			
-			pipelineConfig = builder.a();
+			pipelineConfig = builder.build();
 		}
 		return pipelineConfig;
 	}
 	
-	private static void configure(d.a_2 builder, Context context) {
+	private static void configure(ImagePipelineConfig.Builder builder, Context context) {
 		// Only byte limits apply; counts and single-image size are left unbounded.
 		MemoryParamsSupplier memoryParamsSupplier = new MemoryParamsSupplier(
-				new z(
+				new MemoryCacheParams(
 						memoryCacheBytes,				//内存缓存中总图片的最大大小,以字节为单位。
 						Integer.MAX_VALUE,              //内存缓存中图片的最大数量。
 						memoryCacheBytes,				//内存缓存中准备清除但尚未被删除的总图片的最大大小,以字节为单位。
@@ -44,12 +45,12 @@ public class ImageConfig {
 						Integer.MAX_VALUE               //内存缓存中单个图片的最大大小。
 				)
 			);
-		builder.a(memoryParamsSupplier)
-			.a(com.facebook.b.b.c_2.j()
-			.a(getDiskCacheDir(context))
-			.a("fang_cache")
-			.a(314572800L) // 300 MB
-			.a());
+		builder.setBitmapMemoryCacheParamsSupplier(memoryParamsSupplier)
+			.setMainDiskCacheConfig(DiskCacheConfig.newBuilder(context)
+			.setBaseDirectoryPath(getDiskCacheDir(context))
+			.setBaseDirectoryName("fang_cache")
+			.setMaxCacheSize(314572800L) // 300 MB
+			.build());
 	}
 	
 	/**

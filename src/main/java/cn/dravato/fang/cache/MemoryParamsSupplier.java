@@ -1,26 +1,26 @@
 package cn.dravato.fang.cache;
 
-import com.facebook.c.e.l;
-import com.facebook.imagepipeline.c.z;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 // Supplies fixed memory cache params to the image pipeline.
-final class MemoryParamsSupplier implements l {
+final class MemoryParamsSupplier implements Supplier<MemoryCacheParams> {
 
     /**
-     * Fresco calls b() each time it needs limits, so the same params are always returned.
+     * Fresco calls get() each time it needs limits, so the same params are always returned.
      */
-    final z params;
+    final MemoryCacheParams params;
 
-    MemoryParamsSupplier(final z mParams) {
+    MemoryParamsSupplier(final MemoryCacheParams mParams) {
         params = mParams;
     }
 
     @Override
-    public Object b() {
+    public MemoryCacheParams get() {
         return getParams();
     }
 
-    public z getParams() {
+    public MemoryCacheParams getParams() {
         return params;
     }
 

@@ -16,6 +16,8 @@ import cn.dravato.fang.service.DownloadService;
 import cn.dravato.fang.ui.widget.ProgressDialogHelper;
 import cn.dravato.fang.util.PrefsUtil;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 public class MainActivity extends BaseFragmentActivity {
 
 	Boolean backPressed = false;
@@ -57,7 +59,7 @@ public class MainActivity extends BaseFragmentActivity {
 		// Drops the pending update check and back-press reset so they cannot run against a
 		// destroyed activity.
 		handler.removeCallbacksAndMessages(null);
-		com.facebook.drawee.a.a.a_2.d();
+		Fresco.shutDown();
 	}
 
 	private void handleBackPress() {

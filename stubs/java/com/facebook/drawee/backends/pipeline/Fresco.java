@@ -1,16 +1,17 @@
 // Stand-in for Fresco (com.facebook.drawee.backends.pipeline.Fresco): image loading is a renderer,
-// and the app's calls are written against shrunk names no served build has. It keeps the config it
-// was started with; images are not fetched.
+// and the served builds do not start in this host (up to 1.9 they need a platform class that SDK 35
+// lacks; later ones need the app's native library directory and native decoders). It keeps the
+// config it was started with; images are not fetched.
 package com.facebook.drawee.backends.pipeline;
 
 import android.content.Context;
 
-import com.facebook.imagepipeline.e.d;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class Fresco {
-    private static d config;
+    private static ImagePipelineConfig config;
 
-    public static void initialize(Context context, d imagePipelineConfig) {
+    public static void initialize(Context context, ImagePipelineConfig imagePipelineConfig) {
         config = imagePipelineConfig;
     }
 

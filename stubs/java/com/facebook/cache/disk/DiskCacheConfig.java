@@ -1,22 +1,23 @@
-// Stand-in for Fresco's DiskCacheConfig under its shrunk name (com.facebook.b.b.c_2), as
-// cache/ImageConfig builds it: see Fresco. The builder keeps its values in the config.
-package com.facebook.b.b;
+// Stand-in for Fresco's DiskCacheConfig (com.facebook.cache.disk), as cache/ImageConfig builds it:
+// see Fresco. The builder keeps its values in the config.
+package com.facebook.cache.disk;
+
+import android.content.Context;
 
 import java.io.File;
 
-public class c_2 {
+public class DiskCacheConfig {
     public final File baseDirectoryPath;
     public final String baseDirectoryName;
     public final long maxCacheSize;
 
-    private c_2(Builder builder) {
+    private DiskCacheConfig(Builder builder) {
         baseDirectoryPath = builder.baseDirectoryPath;
         baseDirectoryName = builder.baseDirectoryName;
         maxCacheSize = builder.maxCacheSize;
     }
 
-    /** newBuilder(). */
-    public static Builder j() {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
@@ -25,27 +26,23 @@ public class c_2 {
         private String baseDirectoryName;
         private long maxCacheSize;
 
-        /** setBaseDirectoryPath. */
-        public Builder a(File baseDirectoryPath) {
+        public Builder setBaseDirectoryPath(File baseDirectoryPath) {
             this.baseDirectoryPath = baseDirectoryPath;
             return this;
         }
 
-        /** setBaseDirectoryName. */
-        public Builder a(String baseDirectoryName) {
+        public Builder setBaseDirectoryName(String baseDirectoryName) {
             this.baseDirectoryName = baseDirectoryName;
             return this;
         }
 
-        /** setMaxCacheSize. */
-        public Builder a(long maxCacheSize) {
+        public Builder setMaxCacheSize(long maxCacheSize) {
             this.maxCacheSize = maxCacheSize;
             return this;
         }
 
-        /** build(). */
-        public c_2 a() {
-            return new c_2(this);
+        public DiskCacheConfig build() {
+            return new DiskCacheConfig(this);
         }
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for Fresco's MemoryCacheParams under its shrunk name (imagepipeline.c.z), as the cache
-// package builds it: see Fresco. It keeps the five limits.
-package com.facebook.imagepipeline.c;
+// Stand-in for Fresco's MemoryCacheParams (com.facebook.imagepipeline.cache), as the cache package
+// builds it: see Fresco. It keeps the five limits.
+package com.facebook.imagepipeline.cache;
 
-public class z {
+public class MemoryCacheParams {
     public final int maxCacheSize;
     public final int maxCacheEntries;
     public final int maxEvictionQueueSize;
     public final int maxEvictionQueueEntries;
     public final int maxCacheEntrySize;
 
-    public z(int maxCacheSize, int maxCacheEntries, int maxEvictionQueueSize,
+    public MemoryCacheParams(int maxCacheSize, int maxCacheEntries, int maxEvictionQueueSize,
              int maxEvictionQueueEntries, int maxCacheEntrySize) {
         this.maxCacheSize = maxCacheSize;
         this.maxCacheEntries = maxCacheEntries;
