@@ -59,7 +59,7 @@ public abstract class AbstractCommandParser implements Parser {
     public CommandLine parse(Options options, String[] arguments,
                              Properties properties, boolean stopAtNonOption) {
         boolean stop = false;
-        for (Option o : (List<Option>) options.getOptions()) {
+        for (Option o : options.getOptions()) {
             o.clearValues();
         }
 
@@ -179,8 +179,8 @@ public abstract class AbstractCommandParser implements Parser {
             throw rethrow(new UnrecognizedOptionException("Unrecognized option: " + token, token));
         }
 
-        // get the option represented by arg
-        Option opt = (Option) getOptions().getOption(token).clone();
+        // get the option represented by token
+        Option opt = getOptions().getOption(token).clone();
 
         // if the option is a required option remove the option from
         // the requiredOptions list

@@ -32,11 +32,11 @@ public class CouponApi extends BaseApi {
         return result;
     }
 
-    public static Result<Integer> confirmCoupon(String couponId) {
+    public static Result<Integer> confirmCoupon(String phone) {
         Result<Integer> result = new Result<>();
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("phone", couponId);
+            params.put("phone", phone);
             params.put("token", DeviceTokenUtil.getDeviceToken(App.instance));
             if (App.instance.user != null) {
                 params.put("uid", String.valueOf(App.instance.user.id));

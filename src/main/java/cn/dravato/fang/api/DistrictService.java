@@ -31,7 +31,7 @@ public class DistrictService extends BaseApi {
         return result;
     }
 
-    public static Result<List<District>> listDistricts(int page) {
+    public static Result<List<District>> listDistricts(int cityId) {
         Result<List<District>> result = new Result<List<District>>();
         try {
             HashMap<String, String> params = new HashMap<String, String>();

@@ -82,8 +82,7 @@ public class ImageConfig {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File fileFromSD = new File(pathDir, fileName);
-        return fileFromSD;
+        return new File(pathDir, fileName);
     }
 	
 }

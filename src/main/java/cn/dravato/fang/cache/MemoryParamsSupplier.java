@@ -11,8 +11,8 @@ final class MemoryParamsSupplier implements Supplier<MemoryCacheParams> {
      */
     final MemoryCacheParams params;
 
-    MemoryParamsSupplier(final MemoryCacheParams mParams) {
-        params = mParams;
+    MemoryParamsSupplier(final MemoryCacheParams params) {
+        this.params = params;
     }
 
     @Override

@@ -42,8 +42,7 @@ public class BaseApi {
             result.message = jo.getString("errormsg");
             result.pageCount = (jo.getInt("count") + 20 - 1) / 20;
             if (result.isSuccess() && type != null) {
-                T data = gson.fromJson(jo.getString("datas"), type);
-                result.data = data;
+                result.data = gson.fromJson(jo.getString("datas"), type);
             }
         } catch (Exception e) {
             e.printStackTrace();

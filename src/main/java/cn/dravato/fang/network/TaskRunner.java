@@ -8,7 +8,7 @@ import android.os.Handler;
 import java.util.concurrent.Callable;
 
 public class TaskRunner<T> {
-    private TaskRunner<T>.BackgroundTask task;
+    private BackgroundTask task;
     private final Handler handler;
     ProgressDialog progressDialog;
     final Activity activity;

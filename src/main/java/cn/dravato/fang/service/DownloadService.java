@@ -46,16 +46,16 @@ public class DownloadService extends IntentService {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(this);
         String applicationName = getString(getApplicationInfo().labelRes); //get application name from AndroidManifest.xml
-        int applicationIco = getApplicationInfo().icon;
+        int applicationIcon = getApplicationInfo().icon;
         // Throws NullPointerException later if the extra is missing.
         UpdateInfo updateInfo = (UpdateInfo) intent.getSerializableExtra("DownloadService");
         
-        notificationBuilder.setContentTitle(applicationName).setSmallIcon(applicationIco);
+        notificationBuilder.setContentTitle(applicationName).setSmallIcon(applicationIcon);
 
         File dir = StorageUtils.getDownloadDir(this);
         //download patch
-        String oldPatchFile = String.format("%d_%d.patch", App.instance.getVersionCode(), updateInfo.versionCode);
-        downloadFile(dir, oldPatchFile, updateInfo.curVerPatchUrl);
+        String patchFileName = String.format("%d_%d.patch", App.instance.getVersionCode(), updateInfo.versionCode);
+        downloadFile(dir, patchFileName, updateInfo.curVerPatchUrl);
         //patched apk file
         String newApk = String.format("fang_%d.apk", updateInfo.versionCode);
 
@@ -64,7 +64,7 @@ public class DownloadService extends IntentService {
         // validation.
         newApkFile.delete();
 
-        String patchFile = dir + "/" + oldPatchFile;
+        String patchFile = dir + "/" + patchFileName;
         // A failed download leaves no file, so patching is skipped and the full APK is fetched.
         if (new File(patchFile).exists()) {
             try {
@@ -99,11 +99,11 @@ public class DownloadService extends IntentService {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(contentIntent);
-        Notification temp = notificationBuilder.build();
+        Notification notification = notificationBuilder.build();
         // Replaces all flags, so the notification clears when tapped.
-        temp.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         // Id 0 is shared with progress updates, so this replaces the progress bar.
-        notificationManager.notify(0, temp);
+        notificationManager.notify(0, notification);
         AppUtils.installApk(getApplicationContext(), apk);
     }
     
@@ -115,12 +115,12 @@ public class DownloadService extends IntentService {
         notificationManager.notify(0, notificationBuilder.build());
     }
 
-    private void downloadFile(File dir, String filename, String file_url) {
+    private void downloadFile(File dir, String filename, String fileUrl) {
         InputStream in = null;
         FileOutputStream fout = null;
 
         try {
-            URL url = new URL(file_url);
+            URL url = new URL(fileUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setDoOutput(false);

@@ -14,7 +14,7 @@ public class DeviceTokenUtil {
 	 */
 	private static String generateDeviceId() {
 		// Prefix "35" plus one digit per build field: its string length modulo 10.
-		String googleField = "35" +
+		String buildDigits = "35" +
 				Build.BOARD.length() % 10 +
 				Build.BRAND.length() % 10 +
 				Build.CPU_ABI.length() % 10 +
@@ -26,9 +26,9 @@ public class DeviceTokenUtil {
 		try {
 			// SERIAL is read by reflection; if that fails the low half is random, so the id
 			// differs between installs on the same device.
-			deviceId = new UUID(googleField.hashCode(), ((Build.class.getField("SERIAL").get(null).toString()).hashCode())).toString();
+			deviceId = new UUID(buildDigits.hashCode(), ((Build.class.getField("SERIAL").get(null).toString()).hashCode())).toString();
 		} catch (Exception ignore) {
-			deviceId = new UUID(googleField.hashCode(), (UUID.randomUUID().toString().hashCode())).toString();
+			deviceId = new UUID(buildDigits.hashCode(), (UUID.randomUUID().toString().hashCode())).toString();
 		}
 		return deviceId;
 	}

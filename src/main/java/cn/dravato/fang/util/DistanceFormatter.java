@@ -25,8 +25,8 @@ public class DistanceFormatter {
 			// The float is widened to double before BigDecimal, so binary float error is carried
 			// into the rounding step.
 			BigDecimal b = new BigDecimal(distance / 1000);
-			float endPrice = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-			ret = endPrice + "km";
+			float distanceKm = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+			ret = distanceKm + "km";
 		} catch (Exception ignore) {}
 		return ret;
 	}

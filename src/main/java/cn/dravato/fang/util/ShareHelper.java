@@ -21,12 +21,12 @@ public class ShareHelper {
 	 * @param context
 	 * @param share_title 分享标题
 	 * @param share_description 分享描述
-	 * @param share_iamge 分享图标
+	 * @param share_image 分享图标
 	 * @param share_url 分享链接
-	 * @param keyWordId 记录ID
+	 * @param recordId 记录ID
 	 * @return
 	 */
-	public boolean showShare(Context context, String share_title, String share_description, String share_iamge, String share_url, long keyWordId) {
+	public boolean showShare(Context context, String share_title, String share_description, String share_image, String share_url, long recordId) {
 
 		//初始化ShareSDK
 		ShareSDK.initSDK(context.getApplicationContext());
@@ -44,20 +44,20 @@ public class ShareHelper {
 
 		oks.setText(share_description);	//要显示的内容
 		// longitude是经度信息
-		oks.setLongitude((float) 0);
+		oks.setLongitude(0f);
 		// latitude是纬度信息
-		oks.setLatitude((float) 0);
+		oks.setLatitude(0f);
 
 		// With no image URL the share is text and link only.
-		if (!StringUtils.isEmpty(share_iamge)) {
-			oks.setImageUrl(share_iamge);//分享网络图片
+		if (!StringUtils.isEmpty(share_image)) {
+			oks.setImageUrl(share_image);//分享网络图片
 		}
 
 		// 去自动授权,设置false为可以使用editText编辑分享
 		oks.setSilent(false);
 		// The callback attaches a ShareResultListener per platform so the record id reaches
 		// onComplete.
-		oks.setShareContentCustomizeCallback(new ShareCustomizeCallback(this, share_title, share_description, share_url, keyWordId));
+		oks.setShareContentCustomizeCallback(new ShareCustomizeCallback(this, share_title, share_description, share_url, recordId));
 
 		oks.show(context);
 		// Always true; the outcome arrives later through ShareResultListener.
@@ -72,7 +72,7 @@ public class ShareHelper {
 		}
 
 		@Override
-		public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+		public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 			// Receivers registered for this action read "_id" (long) and "plat" (platform name).
 			Intent intent = new Intent("cn.dravato.info.share");
 			intent.putExtra("_id", recordId);
@@ -82,11 +82,11 @@ public class ShareHelper {
 			LocalBroadcastManager.getInstance(App.instance).sendBroadcast(intent);
 		}
 		@Override
-		public void onError(Platform platform, int i, Throwable throwable) {
+		public void onError(Platform platform, int action, Throwable throwable) {
 			throwable.printStackTrace();
 		}
 		@Override
-		public void onCancel(Platform platform, int i) {
+		public void onCancel(Platform platform, int action) {
 		}
 	}
 }

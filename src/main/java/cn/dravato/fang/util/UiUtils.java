@@ -17,9 +17,9 @@ public class UiUtils {
 	 * Converts dp to pixels, adding 0.5 so the cast rounds to nearest, e.g. 10 dp at density 1.5
 	 * gives 15.
 	 */
-	public static int dpToPx(Context context, float px2dp) {
+	public static int dpToPx(Context context, float dp) {
 		float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (scale * px2dp + 0.5f);
+		return (int) (scale * dp + 0.5f);
 	}
 
 	public static void showToast(Context context, String message, int duration) {
