@@ -29,11 +29,11 @@ public class SplashActivity extends BaseActivity {
 
         // On the very first launch the stored flag is false, so the guide opens; the flag is
         // written true right away, so later launches show the splash animation.
-        final boolean isofirst = PrefsUtil.getBoolean(activity,
+        final boolean launchedBefore = PrefsUtil.getBoolean(activity,
                 "isfirst_lunch");
         PrefsUtil.putValue(activity, "isfirst_lunch", true);
         // 启动引导页
-        if (!isofirst) {
+        if (!launchedBefore) {
             openActivity(GuideActivity.class, true);
 
         } else {

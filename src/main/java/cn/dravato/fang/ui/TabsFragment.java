@@ -100,7 +100,7 @@ public class TabsFragment extends BaseFragment implements TabButton.TabClickList
 
 
     private void showFragment(int idx) {
-        FragmentTransaction trasaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Loops to 5 though only cases 0 to 3 exist; i == 4 matches no case and does nothing.
         for (int i = 0; i < 5; ++i) {
             switch (i) {
@@ -108,14 +108,14 @@ public class TabsFragment extends BaseFragment implements TabButton.TabClickList
                     if (idx == 0) {
                         if (homeFragment == null) {
                             homeFragment = new HomeFragment();
-                            trasaction.add(R.id.fragment_container, homeFragment, "0");
+                            transaction.add(R.id.fragment_container, homeFragment, "0");
                         } else {
-                            trasaction.show(homeFragment);
+                            transaction.show(homeFragment);
                         }
                         tabHome.setSelected(true);
                     } else {
                         if (homeFragment != null) {
-                            trasaction.hide(homeFragment);
+                            transaction.hide(homeFragment);
                         }
                         tabHome.setSelected(false);
                     }
@@ -125,16 +125,16 @@ public class TabsFragment extends BaseFragment implements TabButton.TabClickList
                     if (1 == idx) {
                         if (collectionFragment == null) {
                             collectionFragment = new CollectionFragment();
-                            trasaction.add(R.id.fragment_container, collectionFragment, "1");
+                            transaction.add(R.id.fragment_container, collectionFragment, "1");
 
 
                         } else {
-                            trasaction.show(collectionFragment);
+                            transaction.show(collectionFragment);
                         }
                         tabCollection.setSelected(true);
                     } else {
                         if (collectionFragment != null) {
-                            trasaction.hide(collectionFragment);
+                            transaction.hide(collectionFragment);
                         }
                         tabCollection.setSelected(false);
                     }
@@ -143,16 +143,16 @@ public class TabsFragment extends BaseFragment implements TabButton.TabClickList
                     if (2 == idx) {
                         if (featuredFragment == null) {
                             featuredFragment = new FeaturedFragment();
-                            trasaction.add(R.id.fragment_container, featuredFragment, "2");
+                            transaction.add(R.id.fragment_container, featuredFragment, "2");
 
 
                         } else {
-                            trasaction.show(featuredFragment);
+                            transaction.show(featuredFragment);
                         }
                         tabFeatured.setSelected(true);
                     } else {
                         if (featuredFragment != null) {
-                            trasaction.hide(featuredFragment);
+                            transaction.hide(featuredFragment);
                         }
                         tabFeatured.setSelected(false);
                     }
@@ -162,16 +162,16 @@ public class TabsFragment extends BaseFragment implements TabButton.TabClickList
                     if (3 == idx) {
                         if (myFragment == null) {
                             myFragment = new MyFragment();
-                            trasaction.add(R.id.fragment_container, myFragment, "3");
+                            transaction.add(R.id.fragment_container, myFragment, "3");
 
 
                         } else {
-                            trasaction.show(myFragment);
+                            transaction.show(myFragment);
                         }
                         tabMy.setSelected(true);
                     } else {
                         if (myFragment != null) {
-                            trasaction.hide(myFragment);
+                            transaction.hide(myFragment);
                         }
                         tabMy.setSelected(false);
                     }
@@ -180,7 +180,7 @@ public class TabsFragment extends BaseFragment implements TabButton.TabClickList
         }
        // Allows commit after state is saved, so a tab switch late in the lifecycle does not throw;
        // the change may be lost on recreation.
-       trasaction.commitAllowingStateLoss();
+       transaction.commitAllowingStateLoss();
     }
 
 

@@ -50,7 +50,7 @@ public class CollectionFragment extends BaseFragment implements RecyclerViewLayo
         adapter = new CollectionAdapter(houses, activity, true);
         recyclerView.setAdapter(adapter);
         loadData();
-        registerReceiver2();
+        registerChangeReceiver();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CollectionFragment extends BaseFragment implements RecyclerViewLayo
      * The receiver is registered once per view and removed in onDestroyView, so the two calls must
      * stay paired.
      */
-    private void registerReceiver2() {
+    private void registerChangeReceiver() {
         IntentFilter intentFilter = new IntentFilter("house_info_change");
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter);
     }
@@ -104,10 +104,10 @@ public class CollectionFragment extends BaseFragment implements RecyclerViewLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unregisterReceiver2();
+        unregisterChangeReceiver();
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterChangeReceiver() {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
     }
 }

@@ -44,7 +44,7 @@ public class SizedGridLayoutManager extends GridLayoutManager {
 			}
 			if (getOrientation() == GridLayoutManager.HORIZONTAL) {
 				// Each new line adds one item's extent. Example: 6 items, 4 spans, 80px item
-				// height, vertical: lines start at i=0 and i=4, so height=160.
+				// width, horizontal: lines start at i=0 and i=4, so width=160.
 				width = i % spanCount == 0 ? width + measuredSize[0] : width;
 				height = i == 0 ? measuredSize[1] : height;
 			} else {

@@ -35,7 +35,7 @@ class SubmitTask implements Callable {
 
 	public Result<Integer> sendDemand() {
 		// The argument order is max before min, so it must match the order that
-		// DemandService.submit expects.
+		// DemandService.recommend expects.
 		return DemandService.recommend(regionIds, roomIds, maxPrice, minPrice, featureIds);
 	}
 }

@@ -12,18 +12,18 @@ import cn.dravato.fang.ui.BaseFragment;
 
 public class GuideSlideFragment extends BaseFragment {
 
-    private static final String KEY_LAYOUT_RES_ID = "layoutResId";
-    private int layoutResId;
+    private static final String KEY_IMAGE_RES_ID = "layoutResId";
+    private int imageResId;
 
     /**
      * The drawable id goes into the arguments so it survives the fragment being recreated by the
      * pager or the system.
      */
-    public static GuideSlideFragment newInstance(int layoutResId) {
+    public static GuideSlideFragment newInstance(int imageResId) {
 
         Bundle args = new Bundle();
         GuideSlideFragment fragment = new GuideSlideFragment();
-        args.putInt(KEY_LAYOUT_RES_ID, layoutResId);
+        args.putInt(KEY_IMAGE_RES_ID, imageResId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -31,9 +31,9 @@ public class GuideSlideFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no arguments layoutResId stays 0, which is not a valid resource id.
-        if (getArguments() != null && getArguments().containsKey(KEY_LAYOUT_RES_ID)) {
-            layoutResId = getArguments().getInt(KEY_LAYOUT_RES_ID);
+        // With no arguments imageResId stays 0, which is not a valid resource id.
+        if (getArguments() != null && getArguments().containsKey(KEY_IMAGE_RES_ID)) {
+            imageResId = getArguments().getInt(KEY_IMAGE_RES_ID);
         }
     }
 
@@ -49,7 +49,7 @@ public class GuideSlideFragment extends BaseFragment {
         // Any failure to find or set the image is swallowed, leaving the slide blank.
         try{
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_guide);
-            imageView.setImageResource(layoutResId);
+            imageView.setImageResource(imageResId);
         }catch (Exception e){
         }
     }

@@ -35,8 +35,8 @@ public class RecyclerViewLayout extends FrameLayout {
     }
 
     /**
-     * Turns on pull-to-refresh and load-more. Both are already on from the start, because most
-     * screens never call this.
+     * Turns on pull-to-refresh. It is already on from the start, as load-more always is, because
+     * most screens never call this.
      */
     public void enableRefreshLoadMore() {
         refreshLayout.setEnabled(true);
