@@ -13,24 +13,24 @@ public class LoanCalculator {
 	 */
 
 	public static List<Double> buildRepaymentPlan(double loanAmount, double rate, int year ){
-		// T is the number of monthly payments; year 0 makes T 0 and the list holds only the total
-		// 0.0.
-		int T =  year * 12;
+		// months is the number of monthly payments; year 0 makes it 0 and the list holds only the
+		// total 0.0.
+		int months =  year * 12;
 		// Converts an annual rate given in percent to a monthly fraction: rate 4.9 gives 4.9 * 10
 		// / 12 * 0.001 ≈ 0.0040833.
-		double ylv = (rate * 10 / 12) * 0.001;
+		double monthlyRate = (rate * 10 / 12) * 0.001;
 		List<Double> list = new ArrayList<Double>();
 		Double totalPrice = 0D;
-		for(int i=1; i< T+1; i++) {
+		for(int i=1; i< months+1; i++) {
 			//等额本金计算公式：每月还款额=（本金/还款月数）+（本金-累计已还本金）x月利率				
-			Double price = ((loanAmount  -  (i - 1) * loanAmount / T) * ylv) + (loanAmount / T);
+			Double price = ((loanAmount  -  (i - 1) * loanAmount / months) * monthlyRate) + (loanAmount / months);
 			list.add(price);
 			
 			totalPrice += price;
 		}
-		// The total goes at index T, after the T monthly amounts, and only the total is rounded to
+		// The total goes at index months, after the monthly amounts, and only the total is rounded to
 		// two decimals.
-		list.add(T, round(totalPrice, 2));
+		list.add(months, round(totalPrice, 2));
 
 		return list;
     }
@@ -63,16 +63,16 @@ public class LoanCalculator {
 	}
 
 	/**
-	 * Types 0 and 2 step the factor by dqed at 90 and 140 (1, 1.5, 3); type 1 and any other type
+	 * Types 0 and 2 step the factor by area at 90 and 140 (1, 1.5, 3); type 1 and any other type
 	 * always get 3.
 	 */
-	public static double getRateFactor(int loantype, double dqed) {
+	public static double getRateFactor(int type, double area) {
 		double rateFactor = 1;//默认无折扣。
-		switch (loantype) {
+		switch (type) {
 			case 0:                        //商业贷款
-				if (dqed < 90) {
+				if (area < 90) {
 					rateFactor = 1;
-				} else if (dqed >= 90 && dqed < 140) {
+				} else if (area >= 90 && area < 140) {
 					rateFactor = 1.5;
 				} else {
 					rateFactor = 3;
@@ -84,9 +84,9 @@ public class LoanCalculator {
 				break;
 			case 2:
 				//公积金贷款
-				if (dqed < 90) {
+				if (area < 90) {
 					rateFactor = 1;
-				} else if (dqed >= 90 && dqed < 140) {
+				} else if (area >= 90 && area < 140) {
 					rateFactor = 1.5;
 				} else {
 					rateFactor = 3;

@@ -54,10 +54,10 @@ public class BusinessLoanFragment extends BaseFragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.counter_business_loan, null);
-		describeContents(rootView);
+		initViews(rootView);
 		return rootView;
 	}
-	private void describeContents(View view) {
+	private void initViews(View view) {
 		this.loanTypeGroup = (RadioGroup) view.findViewById(R.id.rgroup);
 		this.yearLayout = (RelativeLayout) view.findViewById(R.id.layout_year);
 		this.rateLayout = (RelativeLayout) view.findViewById(R.id.layout_rate);
@@ -175,35 +175,35 @@ public class BusinessLoanFragment extends BaseFragment implements View.OnClickLi
 		View resultFirst = view.findViewById(R.id.rela_first_hk);
 		View resultLast = view.findViewById(R.id.rela_last_hk);
 		ListView lvResult = (ListView) view.findViewById(R.id.lv_hk);
-		double rateDiff = round(amountPaid-loanAmount);
+		double interest = round(amountPaid-loanAmount);
 		// Average monthly payment in yuan. For example, 60 (万) over 10 years gives 600000 / 120 =
 		// 5000.00.
-		double rateSum2 = round(amountPaid*10000/years/12.0d);
+		double monthlyPayment = round(amountPaid*10000/years/12.0d);
 		try {
 			BigDecimal bigLoanNum = new BigDecimal(loanAmount+"");
 			DecimalFormat df = new DecimalFormat("0.00");
 			tvLoanNum.setText(df.format(bigLoanNum)+"万元");
 			BigDecimal bigPayNum = new BigDecimal(amountPaid+"");
 			tvPayNum.setText(df.format(bigPayNum)+"万元");
-			BigDecimal bigDiff = new BigDecimal(rateDiff+"");
+			BigDecimal bigDiff = new BigDecimal(interest+"");
 			tvPayInterest.setText(df.format(bigDiff)+"万元");
 			BigDecimal bigDate = new BigDecimal((12*years)+"");
 			tvLoanDate.setText(df.format(bigDate)+"月");
 		} catch (Exception e) {
 			tvLoanNum.setText(loanAmount+"万元");
 			tvPayNum.setText(amountPaid+"万元");
-			tvPayInterest.setText(rateDiff+"万元");
+			tvPayInterest.setText(interest+"万元");
 			tvLoanDate.setText((12*years)+"月");
 		}
 		
 		
 		if (type==0) {
 			try {
-				BigDecimal bigRate = new BigDecimal(rateSum2+"");
+				BigDecimal bigRate = new BigDecimal(monthlyPayment+"");
 				DecimalFormat df = new DecimalFormat("0.00");
 				tvMonthResult.setText(df.format(bigRate)+"元");
 			} catch (Exception e) {
-				tvMonthResult.setText(String.valueOf(rateSum2) + "元");
+				tvMonthResult.setText(String.valueOf(monthlyPayment) + "元");
 			}
 			resultFirst.setVisibility(View.GONE);
 			resultLast.setVisibility(View.GONE);
@@ -215,14 +215,14 @@ public class BusinessLoanFragment extends BaseFragment implements View.OnClickLi
 			lvResult.setVisibility(View.VISIBLE);
 			resultMonth.setVisibility(View.GONE);
 			try {
-				double r1 = round(repaymentPlan.get(0)*10000);
+				double firstPayment = round(repaymentPlan.get(0)*10000);
 				DecimalFormat df = new DecimalFormat("0.00");
-				BigDecimal firstRate = new BigDecimal(r1);
-				tvFirstResult.setText(df.format(firstRate)+"元");
+				BigDecimal firstPaymentValue = new BigDecimal(firstPayment);
+				tvFirstResult.setText(df.format(firstPaymentValue)+"元");
 				// The last monthly payment sits before the trailing total entry. Unlike the first
 				// payment, it is not rounded before formatting.
-				BigDecimal lastRate = new BigDecimal(repaymentPlan.get(repaymentPlan.size()-2)*10000);
-				tvLastResult.setText(df.format(lastRate)+"元");
+				BigDecimal lastPaymentValue = new BigDecimal(repaymentPlan.get(repaymentPlan.size()-2)*10000);
+				tvLastResult.setText(df.format(lastPaymentValue)+"元");
 			} catch (Exception e) {
 				tvFirstResult.setText(round(repaymentPlan.get(0)*10000)+"元");
 				tvLastResult.setText(round(repaymentPlan.get(repaymentPlan.size()-2)*10000)+ "元");
@@ -230,7 +230,6 @@ public class BusinessLoanFragment extends BaseFragment implements View.OnClickLi
 			lvResult.setAdapter(new RepaymentScheduleAdapter(activity, repaymentPlan));
 		}
 		ProgressDialogHelper.createDialog(activity, view, true).show();
-		return;
 	}
 	private double round(double s){
 		return Math.round(s*100)/100.0d;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.dravato.fang.R;
 import cn.dravato.fang.ui.BaseFragment;
@@ -59,11 +60,11 @@ public class CombinedLoanFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.counter_assemble_loan, null);
-        describeContents(rootView);
+        initViews(rootView);
         return rootView;
     }
 
-    private void describeContents(View view) {
+    private void initViews(View view) {
         this.loanTypeGroup = (RadioGroup) view.findViewById(R.id.rgroup);
         this.yearLayout = (RelativeLayout) view.findViewById(R.id.layout_year);
         this.rateLayout = (RelativeLayout) view.findViewById(R.id.layout_rate);
@@ -117,9 +118,9 @@ public class CombinedLoanFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        List<Double> plan1;
+        List<Double> businessPlan;
         Intent intent;
-        List<Double> plan2;
+        List<Double> fundPlan;
         List<Double> plan;
         switch (v.getId()) {
             case R.id.layout_year:
@@ -137,43 +138,43 @@ public class CombinedLoanFragment extends BaseFragment implements View.OnClickLi
             // showResult.
             case R.id.btn_submit:
                 if (StringUtils.isEmpty(this.businessAmountInput.getText().toString().trim())) {
-                    UiUtils.showToast(getActivity(), "请输入商业贷款金额", 0);
+                    UiUtils.showToast(getActivity(), "请输入商业贷款金额", Toast.LENGTH_SHORT);
                     return;
                 }
                 try {
-                    this.businessAmount = Double.valueOf(Double.parseDouble(this.businessAmountInput.getText().toString().trim()));
+                    this.businessAmount = Double.parseDouble(this.businessAmountInput.getText().toString().trim());
                 } catch (Exception e) {
-                    UiUtils.showToast(getActivity(), "请输入正确的商业贷款金额", 0);
+                    UiUtils.showToast(getActivity(), "请输入正确的商业贷款金额", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isEmpty(this.fundAmountInput.getText().toString().trim())) {
-                    UiUtils.showToast(getActivity(), "请输入公积金贷款金额", 0);
+                    UiUtils.showToast(getActivity(), "请输入公积金贷款金额", Toast.LENGTH_SHORT);
                     return;
                 }
                 try {
-                    this.fundAmount = Double.valueOf(Double.parseDouble(this.fundAmountInput.getText().toString().trim()));
-                } catch (Exception e2) {
-                    UiUtils.showToast(getActivity(), "请输入正确的公积金贷款金额", 0);
+                    this.fundAmount = Double.parseDouble(this.fundAmountInput.getText().toString().trim());
+                } catch (Exception e) {
+                    UiUtils.showToast(getActivity(), "请输入正确的公积金贷款金额", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isEmpty(this.businessRateInput.getText().toString().trim())) {
-                    UiUtils.showToast(getActivity(), "请输入商业贷款利率", 0);
+                    UiUtils.showToast(getActivity(), "请输入商业贷款利率", Toast.LENGTH_SHORT);
                     return;
                 }
                 try {
-                    this.businessRate = Double.valueOf(Double.parseDouble(this.businessRateInput.getText().toString().trim()));
-                } catch (Exception e3) {
-                    UiUtils.showToast(getActivity(), "请输入正确的利率", 0);
+                    this.businessRate = Double.parseDouble(this.businessRateInput.getText().toString().trim());
+                } catch (Exception e) {
+                    UiUtils.showToast(getActivity(), "请输入正确的利率", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isEmpty(this.fundRateInput.getText().toString().trim())) {
-                    UiUtils.showToast(getActivity(), "请输入公积金贷款利率", 0);
+                    UiUtils.showToast(getActivity(), "请输入公积金贷款利率", Toast.LENGTH_SHORT);
                     return;
                 }
                 try {
-                    this.fundRate = Double.valueOf(Double.parseDouble(this.fundRateInput.getText().toString().trim()));
-                } catch (Exception e4) {
-                    UiUtils.showToast(getActivity(), "请输入正确的利率", 0);
+                    this.fundRate = Double.parseDouble(this.fundRateInput.getText().toString().trim());
+                } catch (Exception e) {
+                    UiUtils.showToast(getActivity(), "请输入正确的利率", Toast.LENGTH_SHORT);
                     return;
                 }
                 switch (this.loanType) {
@@ -184,13 +185,13 @@ public class CombinedLoanFragment extends BaseFragment implements View.OnClickLi
                         showResult(LoanCalculator.calcPayment(this.loanType, this.businessAmount.doubleValue(), this.businessRate.doubleValue(), MortgageCalculatorActivity.loanTerm) + LoanCalculator.calcPayment(this.loanType, this.fundAmount.doubleValue(), this.fundRate.doubleValue(), MortgageCalculatorActivity.loanTerm), this.businessAmount.doubleValue() + this.fundAmount.doubleValue(), MortgageCalculatorActivity.loanTerm, this.loanType, null);
                         return;
                     case 1:
-                        plan1 = LoanCalculator.buildRepaymentPlan(this.businessAmount.doubleValue(), this.businessRate.doubleValue(), MortgageCalculatorActivity.loanTerm);
-                        plan2 = LoanCalculator.buildRepaymentPlan(this.fundAmount.doubleValue(), this.fundRate.doubleValue(), MortgageCalculatorActivity.loanTerm);
+                        businessPlan = LoanCalculator.buildRepaymentPlan(this.businessAmount.doubleValue(), this.businessRate.doubleValue(), MortgageCalculatorActivity.loanTerm);
+                        fundPlan = LoanCalculator.buildRepaymentPlan(this.fundAmount.doubleValue(), this.fundRate.doubleValue(), MortgageCalculatorActivity.loanTerm);
                         plan = new ArrayList<>();
                         // Adds the two plans entry by entry. This relies on both plans having the
                         // same length, which holds because they are built with the same term.
-                        for (int i = 0; i < plan1.size(); i++) {
-                            plan.add(Double.valueOf(plan1.get(i).doubleValue() + plan2.get(i).doubleValue()));
+                        for (int i = 0; i < businessPlan.size(); i++) {
+                            plan.add(Double.valueOf(businessPlan.get(i).doubleValue() + fundPlan.get(i).doubleValue()));
                         }
                         // Index loanTerm * 12 is read as the total paid. The plan therefore holds
                         // one entry per month followed by a total entry, so a 20-year plan has at
@@ -211,7 +212,7 @@ public class CombinedLoanFragment extends BaseFragment implements View.OnClickLi
      * 10000.
      */
     private void showResult(double amountPaid, double loanAmount, int years, int type, List<Double> repaymentPlan) {
-        double rateDiff;
+        double interest;
         View view = LayoutInflater.from(this.activity).inflate(R.layout.counter_assemble_loan_result, null);
         TextView tvLoanNum = (TextView) view.findViewById(R.id.tv_loan_num);
         TextView tvPaynum = (TextView) view.findViewById(R.id.tv_hknum);
@@ -226,10 +227,10 @@ public class CombinedLoanFragment extends BaseFragment implements View.OnClickLi
         ListView lvResult = (ListView) view.findViewById(R.id.lv_hk);
         // Interest is total paid minus principal, rounded to 2 decimals. For example, 130.456 -
         // 100 gives 30.46.
-        rateDiff = round(amountPaid - loanAmount);
+        interest = round(amountPaid - loanAmount);
         // Average monthly payment in yuan. For example, 120 (万) over 20 years gives 1200000 / 240
         // = 5000.00.
-        double rateSum2 = round((10000.0d * amountPaid) / ((double) years) / 12.0d);
+        double monthlyPayment = round((10000.0d * amountPaid) / years / 12.0d);
         try {
             // Going through the decimal string avoids BigDecimal picking up the double's binary
             // expansion. If formatting fails, the catch prints the raw doubles.
@@ -238,40 +239,40 @@ public class CombinedLoanFragment extends BaseFragment implements View.OnClickLi
             tvLoanNum.setText(df.format(bigLoanNum) + "万元");
             BigDecimal bigPayNum = new BigDecimal(amountPaid + "");
             tvPaynum.setText(df.format(bigPayNum) + "万元");
-            BigDecimal bigDiff = new BigDecimal(rateDiff + "");
+            BigDecimal bigDiff = new BigDecimal(interest + "");
             tvPayinterest.setText(df.format(bigDiff) + "万元");
             BigDecimal bigDate = new BigDecimal((12 * years) + "");
             tvLoanDate.setText(df.format(bigDate) + "月");
         } catch (Exception e) {
             tvLoanNum.setText(loanAmount + "万元");
             tvPaynum.setText(amountPaid + "万元");
-            tvPayinterest.setText(rateDiff + "万元");
+            tvPayinterest.setText(interest + "万元");
             tvLoanDate.setText((12 * years) + "月");
         }
         // Type 0 shows only the average monthly row. Any other type shows the first and last
         // payments and the full list.
         if (type == 0) {
             try {
-                tvMonthResult.setText(new DecimalFormat("0.00").format(new BigDecimal(rateSum2 + "")) + "元");
-            } catch (Exception e2) {
-                tvMonthResult.setText(String.valueOf(rateSum2) + "元");
+                tvMonthResult.setText(new DecimalFormat("0.00").format(new BigDecimal(monthlyPayment + "")) + "元");
+            } catch (Exception e) {
+                tvMonthResult.setText(String.valueOf(monthlyPayment) + "元");
             }
-            resultFirst.setVisibility(8);
-            resultLast.setVisibility(8);
-            lvResult.setVisibility(8);
-            resultMonth.setVisibility(0);
+            resultFirst.setVisibility(View.GONE);
+            resultLast.setVisibility(View.GONE);
+            lvResult.setVisibility(View.GONE);
+            resultMonth.setVisibility(View.VISIBLE);
         } else {
-            resultFirst.setVisibility(0);
-            resultLast.setVisibility(0);
-            lvResult.setVisibility(0);
-            resultMonth.setVisibility(8);
+            resultFirst.setVisibility(View.VISIBLE);
+            resultLast.setVisibility(View.VISIBLE);
+            lvResult.setVisibility(View.VISIBLE);
+            resultMonth.setVisibility(View.GONE);
             try {
-                double rateSum = round(repaymentPlan.get(0).doubleValue() * 10000.0d);
+                double firstPayment = round(repaymentPlan.get(0).doubleValue() * 10000.0d);
                 DecimalFormat df = new DecimalFormat("0.00");
-                tvFirstResult.setText(df.format(new BigDecimal(rateSum)) + "元");
+                tvFirstResult.setText(df.format(new BigDecimal(firstPayment)) + "元");
                 // size() - 2 skips the trailing total entry and takes the last month's payment.
                 tvLastResult.setText(df.format(new BigDecimal(repaymentPlan.get(repaymentPlan.size() - 2).doubleValue() * 10000.0d)) + "元");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 tvFirstResult.setText(round(repaymentPlan.get(0).doubleValue() * 10000.0d) + "元");
                 tvLastResult.setText(round(repaymentPlan.get(repaymentPlan.size() - 2).doubleValue() * 10000.0d) + "元");
             }
@@ -286,7 +287,7 @@ public class CombinedLoanFragment extends BaseFragment implements View.OnClickLi
      * binary representation can shift edge cases.
      */
     private double round(double input) {
-        return ((double) Math.round(100.0d * input)) / 100.0d;
+        return Math.round(100.0d * input) / 100.0d;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ModeSelectDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         Display d = ( (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // Integer division truncates the width. For example, 1081 × 4 / 5 = 864.
-        lp.width = (int) (d.getWidth() * 4 / 5);
+        lp.width = d.getWidth() * 4 / 5;
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
 

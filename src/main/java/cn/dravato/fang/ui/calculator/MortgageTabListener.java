@@ -33,7 +33,7 @@ class MortgageTabListener implements OnCheckedChangeListener {
 		case R.id.rbtn1: {
 			activity.currentTab = 1;
 			if (activity.secondFragment == null) {
-				activity.secondFragment = new BusinessLoanFragment2();
+				activity.secondFragment = new FundLoanFragment();
 			}
 			MortgageCalculatorActivity.showFragment(activity.secondFragment);
 			break;

@@ -89,9 +89,9 @@ public class NewHouseCounterFragment extends BaseFragment implements OnClickList
 
 			
 			// Only the total is converted to 万元. The fees stay in 元 to match the dialog's units.
-			TaxResultDialog findSucDialog = new TaxResultDialog(getActivity(), R.layout.counter_tax_loan_count_resuat, R.style.dialog_full, allmoney/10000d, yinhua, gongzhen,qiyue,weituo,maimai);
-			findSucDialog.setCanceledOnTouchOutside(true);
-			findSucDialog.show();
+			TaxResultDialog resultDialog = new TaxResultDialog(getActivity(), R.layout.counter_tax_loan_count_resuat, R.style.dialog_full, allmoney/10000d, yinhua, gongzhen,qiyue,weituo,maimai);
+			resultDialog.setCanceledOnTouchOutside(true);
+			resultDialog.show();
 			break;
 		}
 	}

@@ -24,7 +24,7 @@ public class TaxResultDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         Display d = ( (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); // 获取屏幕宽、高用
         // The width is 4/5 of the display. For example, a 1080 px screen gives 864 px.
-        lp.width = (int) (d.getWidth() * 4 / 5);
+        lp.width = d.getWidth() * 4 / 5;
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
 

@@ -27,15 +27,15 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Mortgage calculator tab that reads the loan amount and rate, then shows totals in a dialog. Loan
- * amounts are in 万元, and monthly figures are scaled by 10000 to show 元.
+ * Provident-fund (公积金) loan tab that reads the loan amount and rate, then shows totals in a
+ * dialog. Loan amounts are in 万元, and monthly figures are scaled by 10000 to show 元.
  */
-public class BusinessLoanFragment2 extends BaseFragment implements OnClickListener {
+public class FundLoanFragment extends BaseFragment implements OnClickListener {
 
 	private View rootView;
 	private RadioGroup repayModeGroup;
 	/**
-	 * Only 0 and 1 are used, and BusinessModeListener sets the value when the radio selection
+	 * Only 0 and 1 are used, and FundRepayModeListener sets the value when the radio selection
 	 * changes.
 	 */
 	int repayMode = 0; // 0等额本息, 1等额本金
@@ -80,7 +80,7 @@ public class BusinessLoanFragment2 extends BaseFragment implements OnClickListen
 		rateLayout.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		
-		repayModeGroup.setOnCheckedChangeListener(new BusinessModeListener(this));
+		repayModeGroup.setOnCheckedChangeListener(new FundRepayModeListener(this));
 	}
 
 	/**
@@ -156,10 +156,10 @@ public class BusinessLoanFragment2 extends BaseFragment implements OnClickListen
 			case 1: // 等额本金
 				// The plan holds one entry per month and then the total at index loanTerm*12. For
 				// example, a 20-year loan has 240 months, so the total is at index 240.
-				List<Double> saverageCapitalPlusInterest = LoanCalculator.buildRepaymentPlan(loanAmount, rate.doubleValue(),
+				List<Double> repaymentPlan = LoanCalculator.buildRepaymentPlan(loanAmount, rate.doubleValue(),
 						MortgageCalculatorActivity.loanTerm);
-				showRepaymentResult(saverageCapitalPlusInterest.get(MortgageCalculatorActivity.loanTerm * 12).doubleValue(),
-						loanAmount, MortgageCalculatorActivity.loanTerm, repayMode, saverageCapitalPlusInterest);
+				showRepaymentResult(repaymentPlan.get(MortgageCalculatorActivity.loanTerm * 12).doubleValue(),
+						loanAmount, MortgageCalculatorActivity.loanTerm, repayMode, repaymentPlan);
 				break;
 			}
 			break;
@@ -170,7 +170,7 @@ public class BusinessLoanFragment2 extends BaseFragment implements OnClickListen
 	 * Builds and shows the result dialog. The plan list may be null only when repayMode is 0.
 	 */
 	private void showRepaymentResult(double total, double loanAmount, int loanTerm, int repayMode,
-			List<Double> saverageCapitalPlusInterest) {
+			List<Double> repaymentPlan) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.counter_business_loan_result, null);
 		TextView loanMult = (TextView)view.findViewById(R.id.tv_loan_num); // 贷款总额
 		TextView repayMult = (TextView)view.findViewById(R.id.tv_hknum);// 还款总额
@@ -238,24 +238,24 @@ public class BusinessLoanFragment2 extends BaseFragment implements OnClickListen
 			averageView.setVisibility(View.GONE);
 
 			try { // 保留两位小数
-				BigDecimal bt = new BigDecimal(roundToCents(saverageCapitalPlusInterest.get(0).doubleValue() * 10000d));
+				BigDecimal bt = new BigDecimal(roundToCents(repaymentPlan.get(0).doubleValue() * 10000d));
 				DecimalFormat df = new DecimalFormat("0.00");
 				String showStr = df.format(bt);
 				repayFirstMonth.setText(showStr + "元");
 
 				// size() - 2 is the last monthly payment, because the final entry is the total.
-				bt = new BigDecimal(saverageCapitalPlusInterest.get(saverageCapitalPlusInterest.size() - 2)
+				bt = new BigDecimal(repaymentPlan.get(repaymentPlan.size() - 2)
 						.doubleValue() * 10000d);
 				showStr = df.format(bt);
 				repayLastMonth.setText(showStr + "元");
 			} catch (Exception e) {
-				repayFirstMonth.setText(roundToCents(saverageCapitalPlusInterest.get(0).doubleValue() * 10000d)
+				repayFirstMonth.setText(roundToCents(repaymentPlan.get(0).doubleValue() * 10000d)
 						+ "元");
-				repayLastMonth.setText(roundToCents(saverageCapitalPlusInterest.get(saverageCapitalPlusInterest.size() - 2)
+				repayLastMonth.setText(roundToCents(repaymentPlan.get(repaymentPlan.size() - 2)
 						.doubleValue() * 10000d)
 						+ "元");
 			}
-			resultListView.setAdapter(new RepaymentScheduleAdapter(activity, saverageCapitalPlusInterest));
+			resultListView.setAdapter(new RepaymentScheduleAdapter(activity, repaymentPlan));
 		}
 
 		ProgressDialogHelper.createDialog(activity, view, true).show();

@@ -8,12 +8,12 @@ import cn.dravato.fang.R;
 /**
  * Keeps the fragment's repayMode in step with the two radio buttons. Other IDs leave it unchanged.
  */
-class BusinessModeListener implements OnCheckedChangeListener {
+class FundRepayModeListener implements OnCheckedChangeListener {
 
-	final BusinessLoanFragment2 fragment;
+	final FundLoanFragment fragment;
 
-	BusinessModeListener(BusinessLoanFragment2 businessLoanFragment2) {
-		this.fragment=businessLoanFragment2;
+	FundRepayModeListener(FundLoanFragment fragment) {
+		this.fragment=fragment;
 	}
 
 	@Override
