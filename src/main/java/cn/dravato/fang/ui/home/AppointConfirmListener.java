@@ -3,7 +3,7 @@ package cn.dravato.fang.ui.home;
 import android.content.DialogInterface;
 
 /**
- * Shares with the id of the chosen appoint time; selectedAppointIndex must be a valid index into
+ * Appoints with the id of the chosen appoint time; selectedAppointIndex must be a valid index into
  * appointTimeList.
  */
 class AppointConfirmListener implements DialogInterface.OnClickListener {
@@ -15,7 +15,7 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.shareWithPhoto(
+    activity.appointHouse(
         activity.house.appointTimeList[activity.selectedAppointIndex].id);
   }
 }

@@ -3,7 +3,7 @@ package cn.dravato.fang.ui.home;
 import android.view.View;
 
 /**
- * Closes the appoint dialog, clears the reference to it, then shares with "0" as the appoint time
+ * Closes the appoint dialog, clears the reference to it, then appoints with "0" as the appoint time
  * id.
  */
 class DismissDialogListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class DismissDialogListener implements View.OnClickListener {
   public void onClick(View v) {
     activity.appointDialog.dismiss();
     activity.appointDialog = null;
-    activity.shareWithPhoto("0");
+    activity.appointHouse("0");
   }
 }

@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onLoadMore() {
-        // A next page is asked for only while the last reported totalPages is greater than the
+        // A next page is asked for only while the last reported pageCount is greater than the
         // current page, and page changes only when the load can start.
         if (request == null && result != null && result.pageCount > page) {
             page++;

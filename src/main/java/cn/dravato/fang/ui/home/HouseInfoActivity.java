@@ -145,9 +145,9 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
                 .execute(new HouseDetailCallable(this), new HouseDetailCallback(this), R.string.http_connecting);
     }
 
-    private void shareHouse(String sp) {
+    private void reportShare(String platform) {
         new TaskRunner<Result<Integer>>(activity)
-                .execute(new ReportCallable(this, sp), new ReportCallback(this), R.string.http_connecting);
+                .execute(new ReportCallable(this, platform), new ReportCallback(this), R.string.http_connecting);
     }
 
     /**
@@ -168,11 +168,11 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
         layoutView.setText(house.houseType);
         areaView.setText(String.format(getResources().getString(R.string.house_area), house.area));
         fitmentView.setText(house.fitment);
-        TextView house_toward = (TextView) findViewById(R.id.house_toward);
-        house_toward.setText(house.toward);
+        TextView towardView = (TextView) findViewById(R.id.house_toward);
+        towardView.setText(house.toward);
 
-        TextView houseNum = (TextView) findViewById(R.id.house_no);
-        houseNum.setText(house.houseCode);
+        TextView houseCodeView = (TextView) findViewById(R.id.house_no);
+        houseCodeView.setText(house.houseCode);
 
         if (StringUtils.isEmpty(house.title) && StringUtils.isEmpty(house.shortDesc)) {
             findViewById(R.id.house_desc).setVisibility(View.GONE);
@@ -210,11 +210,11 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
 
         if (house.photos != null && house.photos.length > 0) {
 
-            PhotoPagerAdapter mAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), Arrays.asList(house.photos));
+            PhotoPagerAdapter photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), Arrays.asList(house.photos));
             // Up to 5 pages on each side stay in memory, so swiping across nearby photos does not
             // rebuild them.
             photoPager.setOffscreenPageLimit(5);
-            photoPager.setAdapter(mAdapter);
+            photoPager.setAdapter(photoAdapter);
             photoPager.setPageMargin(3);
 
             photoPager.addOnPageChangeListener(new PhotoPageListener(this));
@@ -387,12 +387,12 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
 
     private void likeHouse() {
         new TaskRunner<Result<Integer>>(activity)
-                .execute(new AppointCallable(this), new LikeActivityCallback(this), R.string.http_connecting);
+                .execute(new LikeHouseCallable(this), new LikeActivityCallback(this), R.string.http_connecting);
     }
 
-    final void shareWithPhoto(String sp) {
+    final void appointHouse(String appointId) {
         new TaskRunner<Result<Integer>>(activity)
-                .execute(new ShareCallable(this, sp), new AppointCallback(this), R.string.http_connecting);
+                .execute(new AppointHouseCallable(this, appointId), new AppointCallback(this), R.string.http_connecting);
     }
 
     private void collectHouse() {
@@ -431,15 +431,14 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
      * Only the home and collection lists listen for this change, so it is sent only when this
      * screen was opened from one of them.
      */
-    void sendResultBroadcast(boolean success) {
+    void sendResultBroadcast(boolean collectionChanged) {
         // notify the list pages that this house changed
         if("home".equals(from)||"collection".equals(from)){
             Intent intent = new Intent("house_info_change");
             intent.putExtra("_id", houseId);
             intent.putExtra("_like", house.isZan);
             intent.putExtra("_collected", house.isCollected);
-            // success marks a favorite change; the collection list reloads on it.
-            intent.putExtra("_collection", success);
+            intent.putExtra("_collection", collectionChanged);
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         }
     }
@@ -462,8 +461,8 @@ public class HouseInfoActivity extends BaseFragmentActivity implements View.OnCl
      * Reports the share to the server, then updates the count and icons on screen without waiting
      * for the reply.
      */
-    final void onShareSuccess(String sp) {
-        shareHouse(sp);
+    final void onShareSuccess(String platform) {
+        reportShare(platform);
         if (house != null) {
             house.isShare = true;
             ++house.shareTotal;

@@ -39,8 +39,8 @@ public class HouseListAdapter extends RecyclerView.Adapter
   View.OnClickListener favoriteListener = new FavoriteClickListener(this);
   
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-    return inflateViewHolder(viewGroup, position);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    return inflateViewHolder(viewGroup, viewType);
   }
 
   @Override
@@ -104,7 +104,7 @@ public class HouseListAdapter extends RecyclerView.Adapter
     this.activity = ctx;
   }
   
-  public HouseViewHolder inflateViewHolder(ViewGroup parent, int position) {
+  public HouseViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.home_house_item, parent, false);
     return new HouseViewHolder(view);
@@ -222,7 +222,7 @@ public class HouseListAdapter extends RecyclerView.Adapter
     
     holder.tagLayout.setVisibility(View.VISIBLE);
     
-    int inc = 0;
+    int shownTagCount = 0;
     View view = null;
     for (String tag : house.tags) {
       // Empty tags are skipped and do not use up one of the four slots or a background index.
@@ -234,12 +234,12 @@ public class HouseListAdapter extends RecyclerView.Adapter
       TextView textView = (TextView) view.findViewById(R.id.tag_text);
       // The background is picked by the count of shown tags, so shown tags get indexes 0 to 3 in
       // order.
-      textView.setBackgroundResource(BidUtil.getPropertyIcon(inc));
+      textView.setBackgroundResource(BidUtil.getPropertyIcon(shownTagCount));
       textView.setText(tag);
       holder.tagLayout.addView(view);
-      inc ++;
+      shownTagCount ++;
       
-      if (inc >= 4) { // 不超过4个tag
+      if (shownTagCount >= 4) { // 不超过4个tag
         break;
       }
     }    

@@ -11,13 +11,12 @@ import cn.dravato.fang.bean.House;
  */
 class HouseStateReceiver extends BroadcastReceiver {
   /**
-   * Named "adapter" but holds the fragment; its houses list and its adapter field are what get
-   * updated.
+   * Its houses list and its adapter field are what get updated.
    */
-  final HomeFragment adapter;
+  final HomeFragment fragment;
   
-  HouseStateReceiver(HomeFragment adapter) {
-    this.adapter = adapter;
+  HouseStateReceiver(HomeFragment fragment) {
+    this.fragment = fragment;
   }
   
   @Override
@@ -28,23 +27,23 @@ class HouseStateReceiver extends BroadcastReceiver {
     boolean collection = intent.getBooleanExtra("_collected", false);
     
     // Only the first house with a matching id is updated, then the loop stops.
-    for (House persist: adapter.houses) {
-      if (persist.houseId == houseId) {
+    for (House house: fragment.houses) {
+      if (house.houseId == houseId) {
         // The like count only goes up here; turning a like off still adds one.
-        if (persist.isZan != like) {
-          persist.zanNum ++;
-          persist.isZan = like;
+        if (house.isZan != like) {
+          house.zanNum ++;
+          house.isZan = like;
         }
-        if (persist.isCollected != collection) {
+        if (house.isCollected != collection) {
           if (collection) {
-            persist.collectedTotal++;
-          } else if (persist.collectedTotal > 0) {
-            persist.collectedTotal--;
+            house.collectedTotal++;
+          } else if (house.collectedTotal > 0) {
+            house.collectedTotal--;
           }
-          persist.isCollected = collection;
+          house.isCollected = collection;
         }
         
-        adapter.adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
         break;
       }
     }

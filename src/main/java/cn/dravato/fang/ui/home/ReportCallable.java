@@ -6,15 +6,15 @@ import cn.dravato.fang.network.Result;
 import java.util.concurrent.Callable;
 
 /**
- * Sends the reason for this house through ShareApi.shareHouse.
+ * Reports the share platform for this house through ShareApi.shareHouse.
  */
 class ReportCallable implements Callable<Result<Integer>> {
   final HouseInfoActivity activity;
-  final String reason;
+  final String platform;
   
-  ReportCallable(HouseInfoActivity activity, String reason) {
+  ReportCallable(HouseInfoActivity activity, String platform) {
     this.activity = activity;
-    this.reason = reason;
+    this.platform = platform;
   }
   
   @Override
@@ -24,6 +24,6 @@ class ReportCallable implements Callable<Result<Integer>> {
 
   
   public Result<Integer> requestReport() {
-    return ShareApi.shareHouse(activity.houseId, reason);
+    return ShareApi.shareHouse(activity.houseId, platform);
   }
 }

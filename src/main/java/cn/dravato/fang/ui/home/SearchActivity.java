@@ -83,10 +83,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         } else if (R.id.room1 == id || R.id.room2 == id || R.id.room3 == id
                 || R.id.room4 == id) {
             // The selected flag is the only record of each choice; search() reads it back later.
-            v.setSelected(v.isSelected() ? false : true);
+            v.setSelected(!v.isSelected());
         } else if (R.id.tag_school == id || R.id.tag_sublway == id || R.id.tag_freetax == id
                 || R.id.tag_hardcover == id || R.id.tag_urgent_sale == id) {
-            v.setSelected(v.isSelected() ? false : true);
+            v.setSelected(!v.isSelected());
         } else if (R.id.action_left == id) {
             room1.setSelected(false);
             room2.setSelected(false);
@@ -108,48 +108,48 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     // Collects the selected rooms and tags as comma-separated ids and opens the result list
     final void search(String key) {
-        StringBuffer strBuffer =new StringBuffer();
+        StringBuffer roomIds =new StringBuffer();
         if(room1.isSelected()){
-            strBuffer.append("1,");
+            roomIds.append("1,");
         }
         if(room2.isSelected()){
-            strBuffer.append("2,");
+            roomIds.append("2,");
         }
         if(room3.isSelected()){
-            strBuffer.append("3,");
+            roomIds.append("3,");
         }
         if(room4.isSelected()){
-            strBuffer.append("4,");
+            roomIds.append("4,");
         }
 
         // Drops the trailing comma, so "1,3," becomes "1,3". With nothing selected the result
         // stays an empty string.
-        if(strBuffer.length()>0){
-            strBuffer.deleteCharAt(strBuffer.length()-1);
+        if(roomIds.length()>0){
+            roomIds.deleteCharAt(roomIds.length()-1);
         }
-        StringBuffer strBuffer2 =new StringBuffer();
+        StringBuffer tagIds =new StringBuffer();
         if(tagSchool.isSelected()){
             // These numbers are the tag ids sent to the server, not positions on screen. Tag id 4
             // shares its value with room 4 but goes to a separate parameter.
-            strBuffer2.append("5,");
+            tagIds.append("5,");
         }
         if(tagSubway.isSelected()){
-            strBuffer2.append("9,");
+            tagIds.append("9,");
         }
         if(tagFreeTax.isSelected()){
-            strBuffer2.append("13,");
+            tagIds.append("13,");
         }
         if(tagHardcover.isSelected()){
-            strBuffer2.append("10,");
+            tagIds.append("10,");
         }
         if(tagUrgentSale.isSelected()){
-            strBuffer2.append("4,");
+            tagIds.append("4,");
         }
-        if(strBuffer2.length()>0){
-            strBuffer2.deleteCharAt(strBuffer2.length()-1);
+        if(tagIds.length()>0){
+            tagIds.deleteCharAt(tagIds.length()-1);
         }
         // The argument order is max then min. start() stores the first of them under "m_priice"
         // and the second under "l_priice".
-        SearchResultActivity.start(activity,key,strBuffer.toString(),String.valueOf(maxPriceValue),String.valueOf(minPriceValue),strBuffer2.toString());
+        SearchResultActivity.start(activity,key,roomIds.toString(),String.valueOf(maxPriceValue),String.valueOf(minPriceValue),tagIds.toString());
     }
 }

@@ -28,6 +28,6 @@ class SearchHousesCallable implements Callable {
     public Result<List<House>> fetchPage() {
         // The fields are read when this runs, not when the task was created, so it uses the page
         // value set just before loadHouses().
-        return HouseApi.searchHouses(activity.keyword, String.valueOf(App.instance.cityId), activity.room, activity.minPriceParam, activity.maxPriceParam, activity.tags, activity.page);
+        return HouseApi.searchHouses(activity.keyword, String.valueOf(App.instance.cityId), activity.room, activity.maxPrice, activity.minPrice, activity.tags, activity.page);
     }
 }

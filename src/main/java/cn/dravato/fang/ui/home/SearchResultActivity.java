@@ -36,8 +36,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     String keyword;
     String room;
-    String minPriceParam;
-    String maxPriceParam;
+    String maxPrice;
+    String minPrice;
     String tags;
 
     @Override
@@ -55,10 +55,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
         keyword = getIntent().getStringExtra("key");
         room = getIntent().getStringExtra("room");
-        // "m_priice" holds the value SearchActivity passes first, which is its max price.
-        // "l_priice" holds the min price.
-        minPriceParam = getIntent().getStringExtra("m_priice");
-        maxPriceParam = getIntent().getStringExtra("l_priice");
+        // "m_priice" holds the max price, "l_priice" the min.
+        maxPrice = getIntent().getStringExtra("m_priice");
+        minPrice = getIntent().getStringExtra("l_priice");
         tags = getIntent().getStringExtra("tags");
 
         loadHouses();
@@ -75,7 +74,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadMore() {
-        // A next page is requested only after a successful response has reported totalPages.
+        // A next page is requested only after a successful response has reported pageCount.
         if (request == null && result != null && result.pageCount > page) {
             page++;
             loadHouses();
@@ -101,9 +100,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public static void start(Activity activity, String title, String room, String high, String low, String tags) {
+    public static void start(Activity activity, String keyword, String room, String high, String low, String tags) {
         Intent intent = new Intent(activity, SearchResultActivity.class);
-        intent.putExtra("key", title);
+        intent.putExtra("key", keyword);
         intent.putExtra("room", room);
         intent.putExtra("m_priice", high);
         intent.putExtra("l_priice", low);

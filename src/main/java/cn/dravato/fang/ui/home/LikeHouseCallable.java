@@ -6,21 +6,21 @@ import cn.dravato.fang.network.Result;
 import java.util.concurrent.Callable;
 
 /**
- * Background request sent for the activity's houseId through HouseApi.markRedHouse.
+ * Background like request for the activity's houseId through HouseApi.markRedHouse.
  */
-class AppointCallable implements Callable<Result<Integer>> {
+class LikeHouseCallable implements Callable<Result<Integer>> {
   final HouseInfoActivity activity;
   
-  AppointCallable(HouseInfoActivity activity) {
+  LikeHouseCallable(HouseInfoActivity activity) {
     this.activity= activity;
   }
   
   @Override
   public Result<Integer> call() {
-    return requestAppoint();
+    return requestLike();
   }
   
-  public Result<Integer> requestAppoint() {
+  public Result<Integer> requestLike() {
     return HouseApi.markRedHouse(activity.houseId);
   }
 }
