@@ -11,17 +11,17 @@ import java.util.concurrent.Callable;
  */
 class AddHouseCallable implements Callable {
     final SaleHouseActivity activity;
-    final String city;
-    final String district;
-    final String address;
     final String area;
+    final String price;
+    final String phone;
+    final String code;
 
-    AddHouseCallable(SaleHouseActivity activity, String city, String district, String address, String area) {
+    AddHouseCallable(SaleHouseActivity activity, String area, String price, String phone, String code) {
         this.activity = activity;
-        this.city = city;
-        this.district = district;
-        this.address = address;
         this.area = area;
+        this.price = price;
+        this.phone = phone;
+        this.code = code;
     }
 
     @Override
@@ -34,12 +34,12 @@ class AddHouseCallable implements Callable {
         // fields' names.
         return HouseApi.publishHouse(
                 activity.selectedBuild,
-                city,
+                area,
                 activity.hallNum,
                 activity.roomNum,
                 activity.toiletNum,
-                district,
-                address,
-                area);
+                price,
+                phone,
+                code);
     }
 }

@@ -41,49 +41,49 @@ public class AppointAdapter extends RecyclerView.Adapter implements View.OnClick
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AppointViewHolder antHolder = (AppointViewHolder) holder;
+        AppointViewHolder appointHolder = (AppointViewHolder) holder;
         Appoint appoint = appoints.get(position);
-        antHolder.name.setText(appoint.buildName);
+        appointHolder.name.setText(appoint.buildName);
         // Location line built from the non-empty parts among building name, secName, fitment and
         // toward.
-        antHolder.location.setText(BidUtil.joinNonEmpty(
+        appointHolder.location.setText(BidUtil.joinNonEmpty(
                 appoint.buildName,
                 appoint.secName,
                 appoint.fitment,
                 appoint.toward));
-        antHolder.info.setText(appoint.houseType);
-        antHolder.price.setText(appoint.totalPrice);
+        appointHolder.info.setText(appoint.houseType);
+        appointHolder.price.setText(appoint.totalPrice);
 
         // With no appointment time the row shows an anytime label; otherwise it adds a viewing
         // suffix to the time.
-        antHolder.appointTime.setText(StringUtils.isEmpty(appoint.appointTime) ? "随时看房" : appoint.appointTime + "看房");
+        appointHolder.appointTime.setText(StringUtils.isEmpty(appoint.appointTime) ? "随时看房" : appoint.appointTime + "看房");
         ImageRequest request = ImageRequest
                 .fromUri(appoint.mainPhoto);
         // Passing the old controller lets Fresco reuse it when the row is recycled.
         DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
-                .setOldController(antHolder.photo.getController()).build();
-        antHolder.photo.setController(controller);
+                .setOldController(appointHolder.photo.getController()).build();
+        appointHolder.photo.setController(controller);
         // Appointed rows show the bid and comment actions; other rows show only the tip.
         if (appoint.isAppointed) {
-            antHolder.tip.setVisibility(View.GONE);
-            antHolder.leftAction.setVisibility(View.VISIBLE);
-            antHolder.rightAction.setVisibility(View.VISIBLE);
-            antHolder.rightAction.setText(R.string.i_want_bid);
-            antHolder.leftAction.setText(R.string.i_want_comment);
+            appointHolder.tip.setVisibility(View.GONE);
+            appointHolder.leftAction.setVisibility(View.VISIBLE);
+            appointHolder.rightAction.setVisibility(View.VISIBLE);
+            appointHolder.rightAction.setText(R.string.i_want_bid);
+            appointHolder.leftAction.setText(R.string.i_want_comment);
         } else {
-            antHolder.tip.setVisibility(View.VISIBLE);
-            antHolder.leftAction.setVisibility(View.GONE);
-            antHolder.rightAction.setVisibility(View.GONE);
+            appointHolder.tip.setVisibility(View.VISIBLE);
+            appointHolder.leftAction.setVisibility(View.GONE);
+            appointHolder.rightAction.setVisibility(View.GONE);
         }
-        antHolder.count.setText(appoint.appointTotal + "人已预约");
+        appointHolder.count.setText(appoint.appointTotal + "人已预约");
 
         // Each clickable view carries its Appoint as a tag, which onClick reads back.
-        antHolder.rightAction.setTag(appoint);
-        antHolder.rightAction.setOnClickListener(this);
-        antHolder.leftAction.setTag(appoint);
-        antHolder.leftAction.setOnClickListener(this);
-        antHolder.itemView.setTag(appoint);
-        antHolder.itemView.setOnClickListener(this);
+        appointHolder.rightAction.setTag(appoint);
+        appointHolder.rightAction.setOnClickListener(this);
+        appointHolder.leftAction.setTag(appoint);
+        appointHolder.leftAction.setOnClickListener(this);
+        appointHolder.itemView.setTag(appoint);
+        appointHolder.itemView.setOnClickListener(this);
     }
 
     @Override

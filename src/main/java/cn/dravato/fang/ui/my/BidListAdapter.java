@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Lists houses with their bids. Each bid row gets a button that completes the deal, and houses
- * with bids get a view that opens details.
+ * with bids get a view that cancels the sale.
  */
 public class BidListAdapter extends RecyclerView.Adapter<BidListAdapter.BidViewHolder> implements View.OnClickListener{
 
@@ -34,8 +34,8 @@ public class BidListAdapter extends RecyclerView.Adapter<BidListAdapter.BidViewH
 	 * These two listeners are shared by every row, so each clicked view carries its data in its
 	 * tag.
 	 */
-	private View.OnClickListener clickListener=new BidClickListener(this);
-	private View.OnClickListener detailListener=new HouseBidClickListener(this);
+	private View.OnClickListener completeDealListener=new CompleteDealClickListener(this);
+	private View.OnClickListener cancelSaleListener=new CancelSaleClickListener(this);
 
 	/**
 	 * Holds the fixed views of one row. Bid rows are added to houseBidLayout while binding, not
@@ -51,7 +51,6 @@ public class BidListAdapter extends RecyclerView.Adapter<BidListAdapter.BidViewH
 			houseName=(TextView)v.findViewById(R.id.house_name);
 			houseInfo=(TextView)v.findViewById(R.id.house_info);
 			housePrice=(TextView)v.findViewById(R.id.house_price);
-			housePrice=(TextView)v.findViewById(R.id.house_price);
 			bidCount=(TextView)v.findViewById(R.id.bid_count_tv);
 			houseBidLayout=(LinearLayout)v.findViewById(R.id.house_bid_layout);
 			noSellView=(TextView)v.findViewById(R.id.house_no_sell);
@@ -65,8 +64,7 @@ public class BidListAdapter extends RecyclerView.Adapter<BidListAdapter.BidViewH
 
 	@Override
 	public BidViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		BidViewHolder viewHolder=new BidViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.house_bid_item, parent,false));
-		return viewHolder;
+		return new BidViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.house_bid_item, parent,false));
 	}
 
 	@Override
@@ -108,7 +106,7 @@ public class BidListAdapter extends RecyclerView.Adapter<BidListAdapter.BidViewH
 				// house id.
 				temp.houseId=bid.houseId;
 				doneBt.setTag(temp);
-				doneBt.setOnClickListener(clickListener);
+				doneBt.setOnClickListener(completeDealListener);
 				
 				holder.houseBidLayout.addView(bidLayout);
 				
@@ -119,7 +117,7 @@ public class BidListAdapter extends RecyclerView.Adapter<BidListAdapter.BidViewH
 		if(bid.bidTotal>0){
 			holder.noSellView.setVisibility(View.VISIBLE);	
 			holder.noSellView.setTag(bid);
-			holder.noSellView.setOnClickListener(detailListener);
+			holder.noSellView.setOnClickListener(cancelSaleListener);
 		}else{
 			holder.noSellView.setVisibility(View.GONE);
 		}

@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
 class BidSubmitCallable implements Callable {
     final BidActivity activity;
     final BidWay way;
-    final String text;
+    final String price;
 
-    BidSubmitCallable(BidActivity activity, BidWay way, String text) {
+    BidSubmitCallable(BidActivity activity, BidWay way, String price) {
         this.activity = activity;
         this.way = way;
-        this.text = text;
+        this.price = price;
     }
 
     @Override
@@ -26,6 +26,6 @@ class BidSubmitCallable implements Callable {
     }
 
     public Result<Integer> submitBid() {
-        return BidApi.bid(activity.houseId, way, text);
+        return BidApi.bid(activity.houseId, way, price);
     }
 }

@@ -10,13 +10,13 @@ import java.util.concurrent.Callable;
  */
 class CommentSubmitCallable implements Callable {
     final CommentActivity activity;
-    final float x;
-    final float y;
+    final float serviceLevel;
+    final float houseLevel;
 
-    CommentSubmitCallable(CommentActivity activity, float x, float y) {
+    CommentSubmitCallable(CommentActivity activity, float serviceLevel, float houseLevel) {
         this.activity = activity;
-        this.x = x;
-        this.y = y;
+        this.serviceLevel = serviceLevel;
+        this.houseLevel = houseLevel;
     }
 
     @Override
@@ -26,6 +26,6 @@ class CommentSubmitCallable implements Callable {
 
     public Result<Integer> submitComment() {
         // The comment text is read when the task runs, not when it is created.
-        return HouseApi.submitComment(activity.houseId, activity.commentEdit.getText().toString(), x, y);
+        return HouseApi.submitComment(activity.houseId, activity.commentEdit.getText().toString(), serviceLevel, houseLevel);
     }
 }

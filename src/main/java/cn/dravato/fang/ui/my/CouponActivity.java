@@ -34,16 +34,14 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_common);
         TextView title_middle_bar = (TextView) findViewById(R.id.title_middle_bar);
         title_middle_bar.setText(R.string.my_coupan);
-        TextView title_right_ber = (TextView) findViewById(R.id.title_right_btn);
-        title_right_ber.setVisibility(View.VISIBLE);
-        title_right_ber.setText("\u4f7f\u7528\u89c4\u5219");
-        title_right_ber.setOnClickListener(this);
+        TextView rulesButton = (TextView) findViewById(R.id.title_right_btn);
+        rulesButton.setVisibility(View.VISIBLE);
+        rulesButton.setText("\u4f7f\u7528\u89c4\u5219");
+        rulesButton.setOnClickListener(this);
         findViewById(R.id.title_left_bar).setOnClickListener(this);
 
         recyclerView = (RecyclerViewLayout) findViewById(R.id.list);
         recyclerView.setOnRefreshLoadMoreListener(this);
-        // Among the list screens, only this one calls enableRefreshLoadMore() on the list before
-        // its adapter is set.
         recyclerView.enableRefreshLoadMore();
         adapter = new CouponAdapter(coupons);
         recyclerView.setAdapter(adapter);

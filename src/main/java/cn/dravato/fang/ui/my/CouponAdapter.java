@@ -37,9 +37,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 
 	@Override
 	public CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		CouponViewHolder viewHolder=new CouponViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.coupan_item, parent,false));
-		
-		return viewHolder;
+		return new CouponViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.coupan_item, parent,false));
 	}
 
 	@Override

@@ -6,23 +6,23 @@ import cn.dravato.fang.api.CouponApi;
 import java.util.concurrent.Callable;
 
 /**
- * Redeems the given coupon code when the task runs.
+ * Redeems a coupon for the given phone number when the task runs.
  */
 class CouponRedeemLoader implements Callable{
 
 	final GetConpanActivity activity;
-	final String code;
-	CouponRedeemLoader(GetConpanActivity activity,String code){
+	final String phone;
+	CouponRedeemLoader(GetConpanActivity activity,String phone){
 		this.activity=activity;
-		this.code=code;
+		this.phone=phone;
 	}
 	
 	/**
-	 * The code is passed on unchanged; this method does no checking for empty input.
+	 * The phone number is passed on unchanged; this method does no checking for empty input.
 	 */
 	public Result<Integer> redeemCoupon(){
 		
-		return CouponApi.confirmCoupon(code);
+		return CouponApi.confirmCoupon(phone);
 		
 	}
 	

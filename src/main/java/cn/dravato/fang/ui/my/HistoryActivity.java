@@ -34,10 +34,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_common);
         TextView title_middle_bar = (TextView) findViewById(R.id.title_middle_bar);
         title_middle_bar.setText(R.string.my_history);
-        TextView title_right_ber = (TextView) findViewById(R.id.title_right_btn);
-        title_right_ber.setVisibility(View.VISIBLE);
-        title_right_ber.setText("\u6e05\u9664\u8bb0\u5f55");
-        title_right_ber.setOnClickListener(this);
+        TextView clearButton = (TextView) findViewById(R.id.title_right_btn);
+        clearButton.setVisibility(View.VISIBLE);
+        clearButton.setText("\u6e05\u9664\u8bb0\u5f55");
+        clearButton.setOnClickListener(this);
         findViewById(R.id.title_left_bar).setOnClickListener(this);
 
         recyclerView = (RecyclerViewLayout) findViewById(R.id.list);

@@ -57,10 +57,10 @@ public class HouseLayoutWheelAdapter extends WheelTextAdapter {
             TextView tv = (TextView) view.findViewById(itemTextResourceId);
             // The colour state list gives the selected row a different text colour from the other
             // rows.
-            ColorStateList list = context.getResources()
+            ColorStateList textColors = context.getResources()
                     .getColorStateList(R.drawable.subscribe_time_text);
-            if (list != null) {
-                tv.setTextColor(list);
+            if (textColors != null) {
+                tv.setTextColor(textColors);
             }
             // Only the row at selectedIndex is shown as selected; recycled views are reset for
             // every other row.
@@ -74,10 +74,10 @@ public class HouseLayoutWheelAdapter extends WheelTextAdapter {
     }
 
     @Override
-    protected CharSequence getItemText(int i) {
+    protected CharSequence getItemText(int index) {
         // The index must be within the chosen array's length, or an out-of-bounds exception is
         // thrown.
-        return type == 0 ? roomNames[i] : type == 1 ? tingNames[i] : weiNames[i];
+        return type == 0 ? roomNames[index] : type == 1 ? tingNames[index] : weiNames[index];
     }
 
     @Override

@@ -102,11 +102,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void login(String mPhone, String inputCode) {
+    private void login(String phone, String code) {
         // Same shared guard: login is dropped if a code request is still running.
         if (request == null) {
             request = new TaskRunner<Result<User>>(activity)
-                    .execute(new LoginCallable(this, mPhone, inputCode), new LoginCallback(this), R.string.http_connecting);
+                    .execute(new LoginCallable(this, phone, code), new LoginCallback(this), R.string.http_connecting);
         }
     }
 

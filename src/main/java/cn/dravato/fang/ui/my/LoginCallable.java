@@ -15,12 +15,12 @@ class LoginCallable implements Callable {
 
     final LoginActivity activity;
     final String phone;
-    final String password;
+    final String code;
 
-    LoginCallable(LoginActivity activity, String phone, String password) {
+    LoginCallable(LoginActivity activity, String phone, String code) {
         this.activity = activity;
         this.phone = phone;
-        this.password = password;
+        this.code = code;
     }
 
     @Override
@@ -30,6 +30,6 @@ class LoginCallable implements Callable {
 
     public Result<User> login() {
         // The device token is read from the application instance, not from the activity.
-        return UserApi.login(phone, password, DeviceTokenUtil.getDeviceToken(App.instance));
+        return UserApi.login(phone, code, DeviceTokenUtil.getDeviceToken(App.instance));
     }
 }

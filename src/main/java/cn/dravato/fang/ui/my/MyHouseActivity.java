@@ -52,7 +52,7 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
         loadHouses();
         // Registered after the first load starts; from then on a broadcast can arrive while that
         // load is running.
-        registerReceiver3();
+        registerHouseAddReceiver();
     }
 
     private void loadHouses() {
@@ -96,16 +96,16 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         // Unregistered here so the local broadcast manager does not keep a destroyed activity
         // alive.
-        unregisterReceiver3();
+        unregisterHouseAddReceiver();
     }
 
-    private void registerReceiver3() {
+    private void registerHouseAddReceiver() {
         // The action string must match exactly what the sender broadcasts, or no refresh happens.
         IntentFilter intentFilter = new IntentFilter("house_add");
         LocalBroadcastManager.getInstance(activity).registerReceiver(houseReceiver, intentFilter);
     }
 
-    private void unregisterReceiver3() {
+    private void unregisterHouseAddReceiver() {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(houseReceiver);
     }
 

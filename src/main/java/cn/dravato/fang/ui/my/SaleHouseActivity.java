@@ -119,7 +119,7 @@ public class SaleHouseActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestAuthCode(String phone) {
-        new TaskRunner<Result<Integer>>(activity).execute(new SendCodeCallable2(this, phone), new SendCodeResultCallback(this), R.string.http_connecting);
+        new TaskRunner<Result<Integer>>(activity).execute(new SaleHouseSendCodeCallable(this, phone), new SendCodeResultCallback(this), R.string.http_connecting);
     }
 
 

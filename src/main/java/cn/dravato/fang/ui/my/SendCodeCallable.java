@@ -13,9 +13,9 @@ class SendCodeCallable implements Callable {
     final LoginActivity activity;
     final String phone;
 
-    SendCodeCallable(LoginActivity loginActivity, String mb) {
-        activity = loginActivity;
-        phone = mb;
+    SendCodeCallable(LoginActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
     }
 
     @Override

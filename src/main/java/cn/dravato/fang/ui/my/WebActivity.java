@@ -52,12 +52,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * titleTag is a string resource id, not text.
+     * titleResId is a string resource id, not text.
      */
-    public static void start(Activity activity, String url, int titleTag) {
+    public static void start(Activity activity, String url, int titleResId) {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url_tag", url);
-        intent.putExtra("title_tag", titleTag);
+        intent.putExtra("title_tag", titleResId);
         activity.startActivity(intent);
     }
 }

@@ -9,10 +9,10 @@ import cn.dravato.fang.network.ResultCallback;
 /**
  * Reports the outcome of completing a deal. The list is left unchanged either way.
  */
-class BidSubmitCallback extends ResultCallback<Result<Integer>> {
+class CompleteDealCallback extends ResultCallback<Result<Integer>> {
 	
-	final BidClickListener listener;
-	BidSubmitCallback(BidClickListener listener){
+	final CompleteDealClickListener listener;
+	CompleteDealCallback(CompleteDealClickListener listener){
 		this.listener=listener;
 	}
 	

@@ -6,23 +6,22 @@ import cn.dravato.fang.network.Result;
 
 import java.util.concurrent.Callable;
 
-class HouseBidCallable implements Callable {
+class CancelSaleCallable implements Callable {
 
-    final HouseBidClickListener listener;
+    final CancelSaleClickListener listener;
     final HouseBid bid;
 
-    HouseBidCallable(HouseBidClickListener clickListener, HouseBid houseBid) {
+    CancelSaleCallable(CancelSaleClickListener clickListener, HouseBid houseBid) {
         listener = clickListener;
         bid = houseBid;
     }
 
     @Override
     public Object call() {
-        return deleteHouseBid();
+        return cancelSale();
     }
 
-    public Result<Integer> deleteHouseBid() {
-        // This cancels the sale for the bid's houseId, despite the method's name.
+    public Result<Integer> cancelSale() {
         return TradeApi.cancelSale(bid.houseId);
     }
 }

@@ -10,11 +10,11 @@ import cn.dravato.fang.bean.Bid;
 /**
  * Completes the deal for the Bid stored in the clicked view's tag.
  */
-class BidClickListener implements View.OnClickListener{
+class CompleteDealClickListener implements View.OnClickListener{
 	
 	final BidListAdapter adapter;
 	
-	BidClickListener(BidListAdapter adapter){
+	CompleteDealClickListener(BidListAdapter adapter){
 		this.adapter=adapter;
 	}
 	
@@ -25,8 +25,8 @@ class BidClickListener implements View.OnClickListener{
 		Bid bid = (Bid) v.getTag();
 		// The adapter's activity is used as the context for the task and its progress message.
 		new TaskRunner<Result<Integer>>(adapter.activity).execute(
-				new BidSubmitLoader(this,bid), 
-				new BidSubmitCallback(this), R.string.http_connecting);
+				new CompleteDealCallable(this,bid), 
+				new CompleteDealCallback(this), R.string.http_connecting);
 	}
 	
 }

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
 /**
  * Requests a verification code for the given phone number off the UI thread.
  */
-class SendCodeCallable2 implements Callable {
+class SaleHouseSendCodeCallable implements Callable {
     final SaleHouseActivity activity;
     final String phone;
 
-    SendCodeCallable2(SaleHouseActivity activity, String phone) {
+    SaleHouseSendCodeCallable(SaleHouseActivity activity, String phone) {
         this.activity = activity;
         this.phone = phone;
     }

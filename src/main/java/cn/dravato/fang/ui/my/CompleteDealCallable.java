@@ -9,18 +9,18 @@ import java.util.concurrent.Callable;
 /**
  * Completes a deal for one bid, using the bidder's phone and the house id.
  */
-class BidSubmitLoader implements Callable{
+class CompleteDealCallable implements Callable{
 
-	final BidClickListener listener;
+	final CompleteDealClickListener listener;
 	
 	final Bid bid;
 	
-	BidSubmitLoader(BidClickListener listener,Bid bid){
+	CompleteDealCallable(CompleteDealClickListener listener,Bid bid){
 		this.listener=listener;
 		this.bid=bid;
 	}
 	
-	public Result<Integer> submitBid(){
+	public Result<Integer> completeDeal(){
 		
 		// houseId comes from the house the adapter copied onto the bid, not from the server's bid
 		// data.
@@ -31,7 +31,7 @@ class BidSubmitLoader implements Callable{
 	@Override
 	public Object call() {
 		
-		return submitBid();
+		return completeDeal();
 	}
 
 }

@@ -6,11 +6,11 @@ import cn.dravato.fang.R;
 import cn.dravato.fang.network.Result;
 import cn.dravato.fang.network.ResultCallback;
 
-class HouseBidCallback extends ResultCallback<Result<Integer>> {
+class CancelSaleCallback extends ResultCallback<Result<Integer>> {
 
-    final HouseBidClickListener listener;
+    final CancelSaleClickListener listener;
 
-    HouseBidCallback(HouseBidClickListener clickListener) {
+    CancelSaleCallback(CancelSaleClickListener clickListener) {
         listener = clickListener;
     }
 
@@ -18,9 +18,9 @@ class HouseBidCallback extends ResultCallback<Result<Integer>> {
     public void onResult(Result<Integer> result) {
         // Success shows a fixed message. Otherwise the server's message is shown.
         if (null != result && result.isSuccess()) {
-            Toast.makeText(listener.activity.activity, R.string.operation_successful, Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.adapter.activity, R.string.operation_successful, Toast.LENGTH_SHORT).show();
         } else if (result != null) {
-            Toast.makeText(listener.activity.activity, result.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.adapter.activity, result.message, Toast.LENGTH_SHORT).show();
         }
     }
 }
