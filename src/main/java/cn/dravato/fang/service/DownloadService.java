@@ -80,7 +80,7 @@ public class DownloadService extends IntentService {
         if (isApkValid(newApkFile.getAbsolutePath())) {
             showInstallPrompt(new File(dir, newApk));
         } else {
-            Log.e("oh fuck", "patch is invalid");
+            Log.e("DownloadService", "patch is invalid");
             // A separate name keeps the full download apart from the patch output.
             newApk = String.format("fang_f_%d.apk", updateInfo.versionCode);
             downloadFile(dir, newApk, updateInfo.curVerUrl);
